@@ -1,0 +1,49 @@
+package com.landerio.rewardgame.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * One listener class serves six QuizActivity dialog handlers; actionId picks which one, and the
+ * dialog is passed through to it.
+ */
+public final class QuizDialogClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final QuizActivity activity;
+    public final Dialog dialog;
+
+    public QuizDialogClickListener(QuizActivity activity, Dialog dialog, int i) {
+        this.actionId = i;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.actionId;
+        Dialog dialog = this.dialog;
+        QuizActivity activity = this.activity;
+        // Ids 0 to 4 map to the first to fifth handler; any other id, negative included, goes to
+        // the sixth.
+        switch (i) {
+            case 0:
+                QuizActivity.onDialogFirstClick(activity, dialog, view);
+                return;
+            case 1:
+                QuizActivity.onDialogSecondClick(activity, dialog, view);
+                return;
+            case 2:
+                QuizActivity.onDialogThirdClick(activity, dialog, view);
+                return;
+            case 3:
+                QuizActivity.onDialogFourthClick(activity, dialog, view);
+                return;
+            case 4:
+                QuizActivity.onDialogFifthClick(activity, dialog, view);
+                return;
+            default:
+                QuizActivity.onDialogSixthClick(activity, dialog, view);
+                return;
+        }
+    }
+}

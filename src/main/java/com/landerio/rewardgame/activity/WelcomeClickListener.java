@@ -1,0 +1,28 @@
+package com.landerio.rewardgame.activity;
+
+import android.view.View;
+
+/**
+ * Welcome screen listener. Mode 0 skips, and any other value advances through onNextClicked.
+ */
+public final class WelcomeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final WelcomeActivity target;
+
+    public WelcomeClickListener(WelcomeActivity target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                WelcomeActivity.onSkipClicked(this.target, view);
+                return;
+            default:
+                WelcomeActivity.onNextClicked(this.target, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.landerio.rewardgame.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landerio.rewardgame.R;
+import com.landerio.rewardgame.model.HistoryModel;
+import com.landerio.rewardgame.utility.ExtraOperations;
+
+import java.util.List;
+
+/**
+ * Lists coin transactions under a date header, shown only on the first row of each day.
+ */
+public class CoinHistoryAdapter extends RecyclerView.Adapter<CoinHistoryAdapter.ViewHolder> {
+
+    private final Context context;
+    public String PrevDate;
+    private final List<HistoryModel.Data.Result> dataArrayList;
+
+    public CoinHistoryAdapter(Context context, List<HistoryModel.Data.Result> dataArrayList) {
+        this.context = context;
+        this.dataArrayList = dataArrayList;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        @SuppressLint("InflateParams")
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_account_history, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        // PrevDate holds the day of the row above. The "empty" sentinel makes row 0 always show
+        // its header. With two consecutive rows from the same day, only the first shows the date.
+        if (position == 0)
+            PrevDate = "empty";
+        else
+            PrevDate = ExtraOperations.changeDateFormat("yyyy-MM-dd'T'HH:mm:ss.000000'Z'", "yyyy-MM-dd", dataArrayList.get(position - 1).getCreated_at());
+
+        // A null field ends binding at that point. Views not yet set keep what this holder last
+        // showed.
+        try {
+            // The source pattern matches only timestamps ending in six literal zeros and Z. Days
+            // are compared as yyyy-MM-dd strings.
+            if (!ExtraOperations.changeDateFormat("yyyy-MM-dd'T'HH:mm:ss.000000'Z'", "yyyy-MM-dd", dataArrayList.get(position).getCreated_at()).intern().equals(PrevDate.intern())) {
+                holder.dateTv.setText(ExtraOperations.changeDateFormat("yyyy-MM-dd'T'HH:mm:ss.000000'Z'", "dd MMM yyyy", dataArrayList.get(position).getCreated_at()));
+                holder.dateTv.setVisibility(View.VISIBLE);
+            } else {
+                holder.dateTv.setVisibility(View.GONE);
+            }
+
+            holder.prizeIv.setImageResource(R.drawable.ic_money_18);
+
+            // Type "1" shows the amount with a plus in the success colour, and "0" with a minus in
+            // the error colour. Other types set neither the text nor the colour.
+            if (dataArrayList.get(position).getType().equals("1")){
+                holder.prizeTv.setText(String.format("+ %s", dataArrayList.get(position).getCoin()));
+                holder.prizeTv.setTextColor(ContextCompat.getColor(context,R.color.colorSuccessDark));
+            }else if (dataArrayList.get(position).getType().equals("0")){
+                holder.prizeTv.setText(String.format("- %s", dataArrayList.get(position).getCoin()));
+                holder.prizeTv.setTextColor(ContextCompat.getColor(context,R.color.colorErrorDark));
+            }
+
+            holder.titleTv.setText(dataArrayList.get(position).getRemark());
+            holder.tnxTv.setText(context.getString(R.string.trans_id)+" "+dataArrayList.get(position).getId());
+
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataArrayList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView dateTv;
+        TextView titleTv;
+        TextView tnxTv;
+        TextView prizeTv;
+        ImageView prizeIv;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            dateTv = itemView.findViewById(R.id.dateTv);
+            titleTv = itemView.findViewById(R.id.titleTv);
+            tnxTv = itemView.findViewById(R.id.tnxTv);
+            prizeTv = itemView.findViewById(R.id.prizeTv);
+            prizeIv = itemView.findViewById(R.id.prizeIv);
+
+        }
+    }
+}

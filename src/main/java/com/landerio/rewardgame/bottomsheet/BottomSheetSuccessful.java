@@ -1,0 +1,107 @@
+package com.landerio.rewardgame.bottomsheet;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.landerio.rewardgame.R;
+
+/**
+ * Bottom sheet that shows a title and subtitle. Either close control broadcasts remark as IS_SHOW
+ * and dismisses the sheet.
+ */
+public class BottomSheetSuccessful extends BottomSheetDialogFragment {
+    private String title;
+    private String subtitle;
+    private String remark;
+    public Activity activity;
+    public ImageView closeIv;
+    public TextView titleTv;
+    public TextView subtitleTv;
+    public AppCompatButton closeBt;
+    /**
+     * BottomSheetSpinBet uses the same action string, but these broadcasts never carry a FEE
+     * extra.
+     */
+    public static final String SOME_INTENT_FILTER_NAME = "SOME_INTENT_FILTER_NAME";
+
+    public BottomSheetSuccessful(String title, String subtitle, String remark) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.remark = remark;
+    }
+
+    /**
+     * The framework uses this to re-create the fragment. Title, subtitle and remark are not
+     * restored and stay null afterwards.
+     */
+    public BottomSheetSuccessful() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        } else {
+            this.activity = null;
+        }
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+
+    }
+
+    @Override
+    public @Nullable
+    View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.bottomsheet_successful, container, false);
+        closeIv = v.findViewById(R.id.closeIv);
+        titleTv = v.findViewById(R.id.titleTv);
+        subtitleTv = v.findViewById(R.id.subtitleTv);
+        closeBt = v.findViewById(R.id.closeBt);
+
+        titleTv.setText(title);
+        subtitleTv.setText(subtitle);
+
+        closeIv.setOnClickListener(view -> closeFromIcon(view));
+        closeBt.setOnClickListener(view -> closeFromButton(view));
+
+        return v;
+    }
+
+    /**
+     * Both close controls send an identical broadcast, so receivers cannot tell which one was
+     * used.
+     */
+    private void closeFromIcon(View v){
+        Intent intent = new Intent(SOME_INTENT_FILTER_NAME);
+        intent.putExtra("IS_SHOW", remark);
+        LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
+        dismiss();
+    }
+
+    private void closeFromButton(View v){
+        Intent intent = new Intent(SOME_INTENT_FILTER_NAME);
+        intent.putExtra("IS_SHOW", remark);
+        LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
+        dismiss();
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.landerio.rewardgame.bottomsheet;
+
+import android.view.View;
+
+/**
+ * One listener class serves both buttons of the check-in sheet. The action code picks the handler.
+ */
+public final class CheckInClickListener implements View.OnClickListener {
+
+    public final BottomSheetCheckIn checkIn;
+
+    public CheckInClickListener(BottomSheetCheckIn sheetInput, int i) {
+        this.action = i;
+        checkIn = sheetInput;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param view The view that was clicked.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            // Action 0 closes the sheet. Any other value, negatives included, claims.
+            case 0:
+                BottomSheetCheckIn.onCloseClicked(checkIn, view);
+                break;
+            default:
+                BottomSheetCheckIn.onClaimClicked(checkIn, view);
+                break;
+        }
+    }
+
+    public final int action;
+}

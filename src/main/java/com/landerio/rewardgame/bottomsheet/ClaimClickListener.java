@@ -1,0 +1,30 @@
+package com.landerio.rewardgame.bottomsheet;
+
+import android.view.View;
+
+/**
+ * Routes clicks for the claim sheet.
+ */
+public final class ClaimClickListener implements View.OnClickListener {
+
+    public final BottomSheetClaim claim;
+    public final int action;
+
+    public ClaimClickListener(BottomSheetClaim sheetInput, int i) {
+        this.action = i;
+        claim = sheetInput;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            // Action 0 closes the sheet. Every other value runs the claim handler.
+            case 0:
+                BottomSheetClaim.onCloseClicked(claim, view);
+                return;
+            default:
+                BottomSheetClaim.onClaimClicked(claim, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.landerio.rewardgame.bottomsheet;
+
+import android.view.View;
+
+/**
+ * Shared listener for the spin-bet sheet.
+ */
+public final class SpinBetClickListener implements View.OnClickListener {
+
+    public final BottomSheetSpinBet bet;
+    public final int action;
+
+    public SpinBetClickListener(BottomSheetSpinBet sheetInput, int i) {
+        this.action = i;
+        bet = sheetInput;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            // Actions 0 to 3 pick the first to fourth bid and 4 closes the sheet. Any other value
+            // confirms the bet.
+            case 0:
+                BottomSheetSpinBet.onFirstBidClicked(bet, view);
+                return;
+
+            case 1:
+                BottomSheetSpinBet.onSecondBidClicked(bet, view);
+                return;
+
+            case 2:
+                BottomSheetSpinBet.onThirdBidClicked(bet, view);
+                return;
+
+            case 3:
+                BottomSheetSpinBet.onFourthBidClicked(bet, view);
+                return;
+
+            case 4:
+                BottomSheetSpinBet.onCloseClicked(bet, view);
+                return;
+
+            default:
+                BottomSheetSpinBet.onConfirmClicked(bet, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.landerio.rewardgame.bottomsheet;
+
+import android.view.View;
+
+/**
+ * Routes clicks for the success sheet.
+ */
+public final class SuccessfulClickListener implements View.OnClickListener {
+
+    public final BottomSheetSuccessful successful;
+    public final int action;
+
+    public SuccessfulClickListener(BottomSheetSuccessful sheetInput, int i) {
+        this.action = i;
+        successful = sheetInput;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            // Action 0 is the close icon. Any other value is the close button.
+            case 0:
+                BottomSheetSuccessful.onCloseIconClicked(successful, view);
+                return;
+
+            default:
+                BottomSheetSuccessful.onCloseButtonClicked(successful, view);
+        }
+    }
+}

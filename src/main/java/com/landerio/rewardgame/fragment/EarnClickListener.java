@@ -1,0 +1,49 @@
+package com.landerio.rewardgame.fragment;
+
+import android.view.View;
+
+/**
+ * A single click listener class for EarnFragment. The final kind field, fixed at construction,
+ * chooses which handler runs.
+ */
+public final class EarnClickListener implements View.OnClickListener {
+    public final int kind;
+    public final EarnFragment owner;
+
+    public EarnClickListener(EarnFragment earnFragment, int i) {
+        this.kind = i;
+        this.owner = earnFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 0 to 6 map to fixed handlers. Any other value, including negative or out-of-range
+        // ones, opens the watch-video info.
+        switch (this.kind) {
+            case 0:
+                EarnFragment.onTicketWalletClick(this.owner, view);
+                return;
+            case 1:
+                EarnFragment.onCoinWalletClick(this.owner, view);
+                return;
+            case 2:
+                EarnFragment.onWatchVideoClick(this.owner, view);
+                return;
+            case 3:
+                EarnFragment.onReferClick(this.owner, view);
+                return;
+            case 4:
+                EarnFragment.onSlotsClick(this.owner, view);
+                return;
+            case 5:
+                EarnFragment.onDailyCheckInClick(this.owner, view);
+                return;
+            case 6:
+                EarnFragment.onDailyBonusInfoClick(this.owner, view);
+                return;
+            default:
+                EarnFragment.onWatchVideoInfoClick(this.owner, view);
+                return;
+        }
+    }
+}
