@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -294,7 +295,15 @@ public class AccountHistoryActivity extends AppCompatActivity {
         assert backIv != null;
         // Routing through the dispatcher lets any registered back callbacks run before the
         // activity finishes.
-        backIv.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        backIv.setOnClickListener(new ActivityClickRouter(this, 0));
+    }
+
+    public static void onBackClick(AccountHistoryActivity activity, View v) {
+        activity.onBackClick(v);
+    }
+
+    private void onBackClick(View v) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void initView() {

@@ -38,16 +38,16 @@ public final class ActivityClickRouter implements View.OnClickListener {
                 JackpotWinnerActivity.handleBackClick((JackpotWinnerActivity) this.target, view);
                 return;
             case 5:
-                LuckyDrawWinnerActivity.onBackClicked((LuckyDrawWinnerActivity) this.target, view);
+                LuckyDrawWinnerActivity.handleBackClick((LuckyDrawWinnerActivity) this.target, view);
                 return;
             case 6:
-                MainActivity.onHomeClicked((MainActivity) this.target, view);
+                MainActivity.showHomeFragment((MainActivity) this.target, view);
                 return;
             case 7:
                 NumberPredictionWinnerActivity.onBackClicked((NumberPredictionWinnerActivity) this.target, view);
                 return;
             case 8:
-                PhoneActivity.dispatchLoginClick((PhoneActivity) this.target, view);
+                PhoneActivity.onLoginClick((PhoneActivity) this.target, view);
                 return;
             case 9:
                 ReferActivity.handleBackClick((ReferActivity) this.target, view);
@@ -67,7 +67,7 @@ public final class ActivityClickRouter implements View.OnClickListener {
             // Every mode other than 0 through 13, including negatives, lands here and treats
             // target as a WebviewActivity.
             default:
-                WebviewActivity.onToolbarBackClicked((WebviewActivity) this.target, view);
+                WebviewActivity.toolbarBackClicked((WebviewActivity) this.target, view);
                 return;
         }
     }

@@ -212,15 +212,60 @@ public class ColorPredictionActivity extends AppCompatActivity {
     private void initListener() {
         // title and rules are read at click time, so the sheet shows whatever getRules has stored
         // by then.
-        tutorialTv.setOnClickListener(v -> new BottomSheetTutorial(title, rules)
-                .show(getSupportFragmentManager(), "BottomSheet"));
+        tutorialTv.setOnClickListener(new ColorPredictionClickListener(this, 0));
         // The same codes 8, 9 and 10 are read back from COLOR_CODE in someBroadcastReceiver.
-        orangeCv.setOnClickListener(v -> new BottomSheetColorBet(getString(R.string.bid_successful), 8, feeType,
-                prizeMultiplication, prizeType).show(getSupportFragmentManager(), "BottomSheet"));
-        whiteCv.setOnClickListener(v -> new BottomSheetColorBet(getString(R.string.bid_successful), 9, feeType,
-                prizeMultiplication, prizeType).show(getSupportFragmentManager(), "BottomSheet"));
-        greenCv.setOnClickListener(v -> new BottomSheetColorBet(getString(R.string.bid_successful), 10, feeType,
-                prizeMultiplication, prizeType).show(getSupportFragmentManager(), "BottomSheet"));
+        orangeCv.setOnClickListener(new ColorPredictionClickListener(this, 1));
+        whiteCv.setOnClickListener(new ColorPredictionClickListener(this, 2));
+        greenCv.setOnClickListener(new ColorPredictionClickListener(this, 3));
+    }
+
+    // Static bridges for ColorPredictionClickListener and ColorPredictionRunnable.
+    public static void onTutorialClick(ColorPredictionActivity activity, View v) {
+        activity.onTutorialClick(v);
+    }
+
+    public static void onOrangeCardClick(ColorPredictionActivity activity, View v) {
+        activity.onOrangeCardClick(v);
+    }
+
+    public static void onWhiteCardClick(ColorPredictionActivity activity, View v) {
+        activity.onWhiteCardClick(v);
+    }
+
+    public static void onGreenCardClick(ColorPredictionActivity activity, View v) {
+        activity.onGreenCardClick(v);
+    }
+
+    public static void onBackClick(ColorPredictionActivity activity, View v) {
+        activity.onBackClick(v);
+    }
+
+    public static void loadTriColor(ColorPredictionActivity activity) {
+        activity.getTriColor();
+    }
+
+    private void onTutorialClick(View v) {
+        new BottomSheetTutorial(title, rules)
+                .show(getSupportFragmentManager(), "BottomSheet");
+    }
+
+    private void onOrangeCardClick(View v) {
+        new BottomSheetColorBet(getString(R.string.bid_successful), 8, feeType,
+                prizeMultiplication, prizeType).show(getSupportFragmentManager(), "BottomSheet");
+    }
+
+    private void onWhiteCardClick(View v) {
+        new BottomSheetColorBet(getString(R.string.bid_successful), 9, feeType,
+                prizeMultiplication, prizeType).show(getSupportFragmentManager(), "BottomSheet");
+    }
+
+    private void onGreenCardClick(View v) {
+        new BottomSheetColorBet(getString(R.string.bid_successful), 10, feeType,
+                prizeMultiplication, prizeType).show(getSupportFragmentManager(), "BottomSheet");
+    }
+
+    private void onBackClick(View v) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void initToolbar() {
@@ -230,7 +275,7 @@ public class ColorPredictionActivity extends AppCompatActivity {
         titleTv.setText(getString(R.string.color_prediction));
 
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        backIv.setOnClickListener(new ColorPredictionClickListener(this, 4));
     }
 
     private void initCounter() {
@@ -904,12 +949,12 @@ public class ColorPredictionActivity extends AppCompatActivity {
 
     private void reloadAgainContest() {
         // Using Handler class for delay
-        new Handler(Looper.getMainLooper()).postDelayed(() -> getTriColor(), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new ColorPredictionRunnable(this, 0), 2000);
     }
 
     private void reloadContest(long time) {
         // Using Handler class for delay
-        new Handler(Looper.getMainLooper()).postDelayed(() -> getTriColor(), time);
+        new Handler(Looper.getMainLooper()).postDelayed(new ColorPredictionRunnable(this, 1), time);
     }
 
     private final BroadcastReceiver someBroadcastReceiver = new BroadcastReceiver() {

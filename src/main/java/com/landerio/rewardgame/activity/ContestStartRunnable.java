@@ -19,7 +19,7 @@ public final class ContestStartRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                JackpotContestActivity.refreshJackpot((JackpotContestActivity) this.target);
+                JackpotContestActivity.fetchJackpotIfOnline((JackpotContestActivity) this.target);
                 return;
             case 1:
                 LuckyDrawContestActivity.loadLuckyDrawIfOnline((LuckyDrawContestActivity) this.target);

@@ -26,7 +26,7 @@ public final class DatePickerRouter implements DatePickerDialog.OnDateSetListene
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         switch (this.mode) {
             case 0:
-                ProfileActivity.dispatchDateSet((ProfileActivity) this.target, datePicker, i, i2, i3);
+                ProfileActivity.onDateSet((ProfileActivity) this.target, datePicker, i, i2, i3);
                 return;
             default:
                 RegisterActivity.onDateSet((RegisterActivity) this.target, datePicker, i, i2, i3);

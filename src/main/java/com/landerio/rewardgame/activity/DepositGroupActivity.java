@@ -57,85 +57,93 @@ public class DepositGroupActivity extends AppCompatActivity {
         contentTv.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
-        api.getDepositGroup().enqueue(new Callback<GroupModel>() {
-            @SuppressLint("NotifyDataSetChanged")
-            @Override
-            public void onResponse(@NonNull Call<GroupModel> call, @NonNull Response<GroupModel> response) {
-                Log.i(TAG, "response=" + response);
-                // An unsuccessful response or a null body returns without touching any view, so
-                // the shimmer keeps running.
-                if (response.isSuccessful()) {
-                    GroupModel model = response.body();
-                    if (model != null) {
-                        if (model.getStatus() == 200) {
-                            List<GroupModel.Data> data = model.getData();
-                            // A null list returns before the shimmer is stopped, so the
-                            // placeholder stays on screen.
-                            if (data == null) {
-                                return;
-                            }
+        api.getDepositGroup().enqueue(new GroupListCallback());
+    }
 
-                            final DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-                            Drawable drawable = ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_divider_line);
-                            // Fails fast if the divider drawable cannot be loaded, instead of
-                            // setting a null drawable.
-                            Objects.requireNonNull(drawable);
-                            itemDecoration.setDrawable(drawable);
-                            // Each call adds another decoration. This runs once per onCreate, but
-                            // calling getDepositGroup again would stack dividers.
-                            recyclerView.addItemDecoration(itemDecoration);
+    class GroupListCallback implements Callback<GroupModel> {
+        @SuppressLint("NotifyDataSetChanged")
+        @Override
+        public void onResponse(@NonNull Call<GroupModel> call, @NonNull Response<GroupModel> response) {
+            Log.i(TAG, "response=" + response);
+            // An unsuccessful response or a null body returns without touching any view, so
+            // the shimmer keeps running.
+            if (response.isSuccessful()) {
+                GroupModel model = response.body();
+                if (model != null) {
+                    if (model.getStatus() == 200) {
+                        List<GroupModel.Data> data = model.getData();
+                        // A null list returns before the shimmer is stopped, so the
+                        // placeholder stays on screen.
+                        if (data == null) {
+                            return;
+                        }
 
-                            // Item changes will not resize the RecyclerView itself, which lets it
-                            // skip a full layout pass.
-                            recyclerView.setHasFixedSize(true);
-                            recyclerView.setLayoutManager(new LinearLayoutManager(DepositGroupActivity.this));
-                            adapter = new DepositGroupAdapter(DepositGroupActivity.this, data);
-                            // An empty list shows contentTv in place of the list.
-                            if (adapter.getItemCount() != 0) {
-                                adapter.notifyDataSetChanged();
-                                recyclerView.setAdapter(adapter);
-                                recyclerView.setVisibility(View.VISIBLE);
-                                contentTv.setVisibility(View.GONE);
+                        final DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+                        Drawable drawable = ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_divider_line);
+                        // Fails fast if the divider drawable cannot be loaded, instead of
+                        // setting a null drawable.
+                        Objects.requireNonNull(drawable);
+                        itemDecoration.setDrawable(drawable);
+                        // Each call adds another decoration. This runs once per onCreate, but
+                        // calling getDepositGroup again would stack dividers.
+                        recyclerView.addItemDecoration(itemDecoration);
 
-                                // The extras are passed by key name. Renaming a key here requires
-                                // the same change wherever that extra is read.
-                                adapter.setOnItemClickListener((v, obj, position) -> {
-                                    Intent intent = new Intent(DepositGroupActivity.this, DepositPackageActivity.class);
-                                    intent.putExtra("ID", obj.getId());
-                                    intent.putExtra("NAME", obj.getTitle());
-                                    intent.putExtra("ICON", obj.getIcon());
-                                    intent.putExtra("NOTE", obj.getLong_desc());
-                                    startActivity(intent);
-                                });
-                            } else {
-                                recyclerView.setVisibility(View.GONE);
-                                contentTv.setVisibility(View.VISIBLE);
-                            }
+                        // Item changes will not resize the RecyclerView itself, which lets it
+                        // skip a full layout pass.
+                        recyclerView.setHasFixedSize(true);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(DepositGroupActivity.this));
+                        adapter = new DepositGroupAdapter(DepositGroupActivity.this, data);
+                        // An empty list shows contentTv in place of the list.
+                        if (adapter.getItemCount() != 0) {
+                            adapter.notifyDataSetChanged();
+                            recyclerView.setAdapter(adapter);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            contentTv.setVisibility(View.GONE);
+
+                            // The extras are passed by key name. Renaming a key here requires
+                            // the same change wherever that extra is read.
+                            adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             contentTv.setVisibility(View.VISIBLE);
                         }
-
-                        // Reached for every non-null body, whether the status was 200 or not, and
-                        // whether the list had items or not.
-                        shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.stopShimmer();
+                    } else {
+                        recyclerView.setVisibility(View.GONE);
+                        contentTv.setVisibility(View.VISIBLE);
                     }
+
+                    // Reached for every non-null body, whether the status was 200 or not, and
+                    // whether the list had items or not.
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
                 }
             }
+        }
 
-            // Covers network errors and bodies that cannot be parsed. The empty message replaces
-            // both the list and the shimmer.
-            @Override
-            public void onFailure(@NonNull Call<GroupModel> call, @NonNull Throwable t) {
-                recyclerView.setVisibility(View.GONE);
-                contentTv.setVisibility(View.VISIBLE);
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
-                Log.e(TAG, "error: " + t.getMessage());
-                Toast.makeText(DepositGroupActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        });
+        public static void onItemClick(GroupListCallback callback, View v, GroupModel.Data obj, int position) {
+            callback.onItemClick(v, obj, position);
+        }
+
+        private void onItemClick(View v, GroupModel.Data obj, int position) {
+            Intent intent = new Intent(DepositGroupActivity.this, DepositPackageActivity.class);
+            intent.putExtra("ID", obj.getId());
+            intent.putExtra("NAME", obj.getTitle());
+            intent.putExtra("ICON", obj.getIcon());
+            intent.putExtra("NOTE", obj.getLong_desc());
+            startActivity(intent);
+        }
+
+        // Covers network errors and bodies that cannot be parsed. The empty message replaces
+        // both the list and the shimmer.
+        @Override
+        public void onFailure(@NonNull Call<GroupModel> call, @NonNull Throwable t) {
+            recyclerView.setVisibility(View.GONE);
+            contentTv.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+            Log.e(TAG, "error: " + t.getMessage());
+            Toast.makeText(DepositGroupActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void initToolbar() {
@@ -146,7 +154,15 @@ public class DepositGroupActivity extends AppCompatActivity {
         assert titleTv != null;
         titleTv.setText(getString(R.string.add_deposit));
         assert backIv != null;
-        backIv.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        backIv.setOnClickListener(new ActivityClickRouter(this, 1));
+    }
+
+    public static void onBackClick(DepositGroupActivity activity, View v) {
+        activity.onBackClick(v);
+    }
+
+    private void onBackClick(View v) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void initView() {

@@ -95,8 +95,16 @@ public class DepositPackageActivity extends AppCompatActivity {
         titleTv.setText(getString(R.string.add_deposit));
 
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        backIv.setOnClickListener(new ActivityClickRouter(this, 2));
 
+    }
+
+    public static void handleBackClick(DepositPackageActivity activity, View v) {
+        activity.handleBackClick(v);
+    }
+
+    private void handleBackClick(View v) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     // below initView method for initialisation
@@ -117,110 +125,118 @@ public class DepositPackageActivity extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
         Call<PackageModel> call = api.getDepositPackage(id);
-        call.enqueue(new Callback<PackageModel>() {
-            @Override
-            @SuppressLint("NotifyDataSetChanged")
-            public void onResponse(@NonNull Call<PackageModel> call, @NonNull Response<PackageModel> response) {
-                Log.e(TAG, "response=" + response);
-                if (!response.isSuccessful() || response.body() == null) {
-                    return;
-                }
+        call.enqueue(new PackageListCallback());
+    }
 
-                PackageModel model = response.body();
-                // The switch uses the status field inside the body, not the HTTP code. Only 200
-                // fills the list; 401 and every other value show the empty text.
-                switch (model.getStatus()) {
-                    case 200:
-                        if (model.getData() == null) {
-                            return;
-                        }
+    class PackageListCallback implements Callback<PackageModel> {
+        @Override
+        @SuppressLint("NotifyDataSetChanged")
+        public void onResponse(@NonNull Call<PackageModel> call, @NonNull Response<PackageModel> response) {
+            Log.e(TAG, "response=" + response);
+            if (!response.isSuccessful() || response.body() == null) {
+                return;
+            }
 
-                        List<PackageModel.Data> modelList = model.getData();
-                        // Two columns per row.
-                        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(DepositPackageActivity.this, 2);
-                        recyclerView.setLayoutManager(layoutManager);
-                        adapter = new DepositPackageAdapter(DepositPackageActivity.this, modelList);
+            PackageModel model = response.body();
+            // The switch uses the status field inside the body, not the HTTP code. Only 200
+            // fills the list; 401 and every other value show the empty text.
+            switch (model.getStatus()) {
+                case 200:
+                    if (model.getData() == null) {
+                        return;
+                    }
 
-                        // An empty data list counts as no packages and shows the empty text
-                        // instead of an empty grid.
-                        if (adapter.getItemCount() != 0) {
-                            adapter.notifyDataSetChanged();
-                            recyclerView.setAdapter(adapter);
-                            recyclerView.setVisibility(View.VISIBLE);
-                            contentTv.setVisibility(View.GONE);
+                    List<PackageModel.Data> modelList = model.getData();
+                    // Two columns per row.
+                    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(DepositPackageActivity.this, 2);
+                    recyclerView.setLayoutManager(layoutManager);
+                    adapter = new DepositPackageAdapter(DepositPackageActivity.this, modelList);
 
-                            adapter.setOnItemClickListener((view, data, position) -> {
+                    // An empty data list counts as no packages and shows the empty text
+                    // instead of an empty grid.
+                    if (adapter.getItemCount() != 0) {
+                        adapter.notifyDataSetChanged();
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        contentTv.setVisibility(View.GONE);
 
-                                Intent intent;
-                                // All three branches open DepositActivity with the same extras,
-                                // except that only type 1 also passes HINT.
-                                if (data.getType() == 1) {
-                                    intent = new Intent(DepositPackageActivity.this, DepositActivity.class);
-                                    // Name, icon and note are forwarded from this screen's own
-                                    // extras. The outgoing "ID" is the tapped package's id, not
-                                    // the id this screen received.
-                                    intent.putExtra("NAME", name);
-                                    intent.putExtra("ICON", icon);
-                                    intent.putExtra("NOTE", note);
-                                    intent.putExtra("ID", data.getId());
-                                    intent.putExtra("TYPE", data.getType());
-                                    intent.putExtra("VALUE", data.getValue());
-                                    intent.putExtra("PRIZE", data.getPrize());
-                                    intent.putExtra("PRIZE_TYPE", data.getPrize_type());
-                                    intent.putExtra("HINT", data.getHint());
-                                } else if (data.getType() == 2) {
-                                    intent = new Intent(DepositPackageActivity.this, DepositActivity.class);
-                                    intent.putExtra("NAME", name);
-                                    intent.putExtra("ICON", icon);
-                                    intent.putExtra("NOTE", note);
-                                    intent.putExtra("ID", data.getId());
-                                    intent.putExtra("TYPE", data.getType());
-                                    intent.putExtra("VALUE", data.getValue());
-                                    intent.putExtra("PRIZE", data.getPrize());
-                                    intent.putExtra("PRIZE_TYPE", data.getPrize_type());
-                                } else {
-                                    intent = new Intent(DepositPackageActivity.this, DepositActivity.class);
-                                    intent.putExtra("NAME", name);
-                                    intent.putExtra("ICON", icon);
-                                    intent.putExtra("NOTE", note);
-                                    intent.putExtra("ID", data.getId());
-                                    intent.putExtra("TYPE", data.getType());
-                                    intent.putExtra("VALUE", data.getValue());
-                                    intent.putExtra("PRIZE", data.getPrize());
-                                    intent.putExtra("PRIZE_TYPE", data.getPrize_type());
-                                }
-                                startActivity(intent);
-                            });
-                        } else {
-                            recyclerView.setVisibility(View.GONE);
-                            contentTv.setVisibility(View.VISIBLE);
-                        }
-
-                        break;
-                    case 401:
-                    default:
+                        adapter.setOnItemClickListener(new MultiCallbackRouter(this, 1));
+                    } else {
                         recyclerView.setVisibility(View.GONE);
                         contentTv.setVisibility(View.VISIBLE);
-                        break;
-                }
-                // Reached after any status value is handled, so the shimmer stops whether the list
-                // or the empty text is shown.
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
-            }
+                    }
 
-            @Override
-            public void onFailure(@NonNull Call<PackageModel> call, @NonNull Throwable t) {
-                recyclerView.setVisibility(View.GONE);
-                contentTv.setVisibility(View.VISIBLE);
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
-                Log.e(TAG, "error: " + t.getMessage());
-                // Concatenating with "" means a null message is shown as the text "null" rather
-                // than passed as null.
-                Toast.makeText(DepositPackageActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    break;
+                case 401:
+                default:
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    break;
             }
-        });
+            // Reached after any status value is handled, so the shimmer stops whether the list
+            // or the empty text is shown.
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+        }
+
+        public static void handleItemClick(PackageListCallback callback, View view, PackageModel.Data data, int position) {
+            callback.handleItemClick(view, data, position);
+        }
+
+        private void handleItemClick(View view, PackageModel.Data data, int position) {
+
+            Intent intent;
+            // All three branches open DepositActivity with the same extras,
+            // except that only type 1 also passes HINT.
+            if (data.getType() == 1) {
+                intent = new Intent(DepositPackageActivity.this, DepositActivity.class);
+                // Name, icon and note are forwarded from this screen's own
+                // extras. The outgoing "ID" is the tapped package's id, not
+                // the id this screen received.
+                intent.putExtra("NAME", name);
+                intent.putExtra("ICON", icon);
+                intent.putExtra("NOTE", note);
+                intent.putExtra("ID", data.getId());
+                intent.putExtra("TYPE", data.getType());
+                intent.putExtra("VALUE", data.getValue());
+                intent.putExtra("PRIZE", data.getPrize());
+                intent.putExtra("PRIZE_TYPE", data.getPrize_type());
+                intent.putExtra("HINT", data.getHint());
+            } else if (data.getType() == 2) {
+                intent = new Intent(DepositPackageActivity.this, DepositActivity.class);
+                intent.putExtra("NAME", name);
+                intent.putExtra("ICON", icon);
+                intent.putExtra("NOTE", note);
+                intent.putExtra("ID", data.getId());
+                intent.putExtra("TYPE", data.getType());
+                intent.putExtra("VALUE", data.getValue());
+                intent.putExtra("PRIZE", data.getPrize());
+                intent.putExtra("PRIZE_TYPE", data.getPrize_type());
+            } else {
+                intent = new Intent(DepositPackageActivity.this, DepositActivity.class);
+                intent.putExtra("NAME", name);
+                intent.putExtra("ICON", icon);
+                intent.putExtra("NOTE", note);
+                intent.putExtra("ID", data.getId());
+                intent.putExtra("TYPE", data.getType());
+                intent.putExtra("VALUE", data.getValue());
+                intent.putExtra("PRIZE", data.getPrize());
+                intent.putExtra("PRIZE_TYPE", data.getPrize_type());
+            }
+            startActivity(intent);
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<PackageModel> call, @NonNull Throwable t) {
+            recyclerView.setVisibility(View.GONE);
+            contentTv.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+            Log.e(TAG, "error: " + t.getMessage());
+            // Concatenating with "" means a null message is shown as the text "null" rather
+            // than passed as null.
+            Toast.makeText(DepositPackageActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
 

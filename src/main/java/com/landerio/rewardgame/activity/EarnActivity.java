@@ -212,21 +212,62 @@ public class EarnActivity extends AppCompatActivity {
     }
 
     private void initAds() {
-        MobileAds.initialize(this, EarnActivity::onAdsInitialized);
+        MobileAds.initialize(this, new AdInitializationRouter(0));
     }
 
     private void initListener() {
         // The coin and ticket panels both open WalletActivity.
-        coinRl.setOnClickListener(v -> onCoinClick(v));
-        ticketRl.setOnClickListener(v -> onTicketClick(v));
-        watchTicketRl.setOnClickListener(v -> onWatchClick(v));
-        inviteRl.setOnClickListener(v -> onInviteClick(v));
-        spinRl.setOnClickListener(v -> onSpinClick(v));
+        coinRl.setOnClickListener(new EarnClickListener(this, 1));
+        ticketRl.setOnClickListener(new EarnClickListener(this, 2));
+        watchTicketRl.setOnClickListener(new EarnClickListener(this, 3));
+        inviteRl.setOnClickListener(new EarnClickListener(this, 4));
+        spinRl.setOnClickListener(new EarnClickListener(this, 5));
         // bonusTv is both the check-in button and the countdown display, so a tap during the
         // countdown still calls the server.
-        bonusTv.setOnClickListener(v -> onDailyCheckInClick(v));
-        infoBonusIv.setOnClickListener(v -> onBonusInfoClick(v));
-        infoWatchIv.setOnClickListener(v -> onWatchInfoClick(v));
+        bonusTv.setOnClickListener(new EarnClickListener(this, 6));
+        infoBonusIv.setOnClickListener(new EarnClickListener(this, 7));
+        infoWatchIv.setOnClickListener(new EarnClickListener(this, 8));
+    }
+
+    // Static bridges for EarnClickListener and MultiCallbackRouter.
+    public static void onBackClick(EarnActivity activity, View v) {
+        activity.onBackClick(v);
+    }
+
+    public static void onCoinClick(EarnActivity activity, View v) {
+        activity.onCoinClick(v);
+    }
+
+    public static void onTicketClick(EarnActivity activity, View v) {
+        activity.onTicketClick(v);
+    }
+
+    public static void onWatchClick(EarnActivity activity, View v) {
+        activity.onWatchClick(v);
+    }
+
+    public static void onInviteClick(EarnActivity activity, View v) {
+        activity.onInviteClick(v);
+    }
+
+    public static void onSpinClick(EarnActivity activity, View v) {
+        activity.onSpinClick(v);
+    }
+
+    public static void onDailyCheckInClick(EarnActivity activity, View v) {
+        activity.onDailyCheckInClick(v);
+    }
+
+    public static void onBonusInfoClick(EarnActivity activity, View v) {
+        activity.onBonusInfoClick(v);
+    }
+
+    public static void onWatchInfoClick(EarnActivity activity, View v) {
+        activity.onWatchInfoClick(v);
+    }
+
+    public static void onUserEarnedReward(EarnActivity activity, RewardItem item) {
+        activity.onUserEarnedReward(item);
     }
 
     private void onDailyCheckInClick(View v) {
@@ -291,7 +332,7 @@ public class EarnActivity extends AppCompatActivity {
      * The initialization status is not inspected, and ad loads in this class do not wait for this
      * callback.
      */
-    private static void onAdsInitialized(InitializationStatus initializationStatus) {
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
 
     }
 
@@ -494,7 +535,7 @@ public class EarnActivity extends AppCompatActivity {
         });
         // The reward callback runs only when the SDK reports the reward as earned; closing the ad
         // early means watchReward is never called.
-        rewardedAd.show(this, this::onUserEarnedReward);
+        rewardedAd.show(this, new MultiCallbackRouter(this, 0));
     }
 
     /**
@@ -676,7 +717,7 @@ public class EarnActivity extends AppCompatActivity {
         titleTv.setText(getString(R.string.earn));
         ImageView backIv = toolbar.findViewById(R.id.backIv);
 
-        backIv.setOnClickListener(v -> onBackClick(v));
+        backIv.setOnClickListener(new EarnClickListener(this, 0));
     }
 
     private void onBackClick(View v) {

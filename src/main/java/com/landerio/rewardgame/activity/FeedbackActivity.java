@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class FeedbackActivity extends AppCompatActivity {
         initViews();
         initSession();
 
-        btnSend.setOnClickListener(v -> sendMail());
+        btnSend.setOnClickListener(new FeedbackClickListener(this, 1));
 
     }
 
@@ -81,8 +82,20 @@ public class FeedbackActivity extends AppCompatActivity {
         titleTv.setText(getString(R.string.contact_us));
 
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        backIv.setOnClickListener(new FeedbackClickListener(this, 0));
 
+    }
+
+    public static void handleBackClick(FeedbackActivity activity, View v) {
+        activity.handleBackClick(v);
+    }
+
+    public static void handleSendClick(FeedbackActivity activity, View v) {
+        activity.sendMail();
+    }
+
+    private void handleBackClick(View v) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     // below initViews method for initialisation

@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.landerio.rewardgame.MyApplication;
@@ -133,8 +134,10 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void initAds() {
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        MobileAds.initialize(this, new AdInitializationRouter(1));
+    }
+
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     private void initToolbar() {
@@ -142,7 +145,15 @@ public class GameActivity extends AppCompatActivity {
         titleTv = toolbar.findViewById(R.id.titleTv);
         titleTv.setText(getString(R.string.fun_games));
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(view -> getOnBackPressedDispatcher().onBackPressed());
+        backIv.setOnClickListener(new ActivityClickRouter(this, 3));
+    }
+
+    public static void onBackClick(GameActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    private void onBackClick(View view) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void initView() {
@@ -165,28 +176,27 @@ public class GameActivity extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
         Call<GameModel> call = api.games("https://pub.gamezop.com/v3/games?id=" + AppConstant.gamePropertyId + "&lang=en");
-        call.enqueue(new Callback<GameModel>() {
-            @Override
-            public void onResponse(@NonNull Call<GameModel> call, @NonNull Response<GameModel> response) {
-                Log.d(TAG, "response=" + response);
-                if (response.isSuccessful()) {
-                    GameModel model = response.body();
-                    if (model != null) {
-                        List<GameModel.Games> serviceList = model.getGames();
-                        if (serviceList != null) {
-                            adapter = new GameAdapter(GameActivity.this, serviceList);
-                            if (adapter.getItemCount() != 0) {
-                                adapter.notifyDataSetChanged();
-                                recyclerView.setAdapter(adapter);
-                                recyclerView.setVisibility(View.VISIBLE);
-                                contentTv.setVisibility(View.GONE);
-                                // Method reference to handleGameClick, which belongs to this
-                                // anonymous callback, not to the activity.
-                                adapter.setOnItemClickListener(this::handleGameClick);
-                            } else {
-                                recyclerView.setVisibility(View.GONE);
-                                contentTv.setVisibility(View.VISIBLE);
-                            }
+        call.enqueue(new GameListCallback());
+    }
+
+    class GameListCallback implements Callback<GameModel> {
+        @Override
+        public void onResponse(@NonNull Call<GameModel> call, @NonNull Response<GameModel> response) {
+            Log.d(TAG, "response=" + response);
+            if (response.isSuccessful()) {
+                GameModel model = response.body();
+                if (model != null) {
+                    List<GameModel.Games> serviceList = model.getGames();
+                    if (serviceList != null) {
+                        adapter = new GameAdapter(GameActivity.this, serviceList);
+                        if (adapter.getItemCount() != 0) {
+                            adapter.notifyDataSetChanged();
+                            recyclerView.setAdapter(adapter);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            contentTv.setVisibility(View.GONE);
+                            // The router calls back handleGameClick, which belongs to this
+                            // callback, not to the activity.
+                            adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             contentTv.setVisibility(View.VISIBLE);
@@ -199,25 +209,32 @@ public class GameActivity extends AppCompatActivity {
                     recyclerView.setVisibility(View.GONE);
                     contentTv.setVisibility(View.VISIBLE);
                 }
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<GameModel> call, @NonNull Throwable t) {
+            } else {
                 recyclerView.setVisibility(View.GONE);
                 contentTv.setVisibility(View.VISIBLE);
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
-                Log.e(TAG, "error: " + t.getMessage());
-                Function.showToast(GameActivity.this, t.getMessage());
             }
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+        }
 
-            // Only the tapped item's URL is used; the view and position are ignored.
-            private void handleGameClick(View view, GameModel.Games serviceList, int position) {
-                showAlertDialog("gamezop", serviceList.getUrl());
-            }
-        });
+        @Override
+        public void onFailure(@NonNull Call<GameModel> call, @NonNull Throwable t) {
+            recyclerView.setVisibility(View.GONE);
+            contentTv.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+            Log.e(TAG, "error: " + t.getMessage());
+            Function.showToast(GameActivity.this, t.getMessage());
+        }
+
+        public static void handleGameClick(GameListCallback callback, View view, GameModel.Games serviceList, int position) {
+            callback.handleGameClick(view, serviceList, position);
+        }
+
+        // Only the tapped item's URL is used; the view and position are ignored.
+        private void handleGameClick(View view, GameModel.Games serviceList, int position) {
+            showAlertDialog("gamezop", serviceList.getUrl());
+        }
     }
 
     /**
@@ -371,7 +388,7 @@ public class GameActivity extends AppCompatActivity {
         ImageView closeIv = dialog.findViewById(R.id.closeIv);
         TextView goTv = dialog.findViewById(R.id.goTv);
 
-        closeIv.setOnClickListener(view -> dismissDialog(dialog, view));
+        closeIv.setOnClickListener(new DialogClickListener(dialog, 0));
 
         goTv.setOnClickListener(v -> {
             dialog.dismiss();

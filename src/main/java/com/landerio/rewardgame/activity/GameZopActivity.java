@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,12 +46,7 @@ public class GameZopActivity extends AppCompatActivity {
      * Runs on the main thread because WebView must be touched there. Message 1 steps back one
      * page.
      */
-    Handler handler = new Handler(Looper.getMainLooper(), msg -> {
-        if (msg.what == 1) {
-            webViewGoBack();
-        }
-        return true;
-    });
+    Handler handler = new Handler(Looper.getMainLooper(), new MessageHandlerRouter(this, 0));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +55,17 @@ public class GameZopActivity extends AppCompatActivity {
         progressBar = new ProgressBar(this, false);
         initIntent();
         initWebView();
+    }
+
+    public static boolean handleMessage(GameZopActivity activity, Message msg) {
+        return activity.handleMessage(msg);
+    }
+
+    private boolean handleMessage(Message msg) {
+        if (msg.what == 1) {
+            webViewGoBack();
+        }
+        return true;
     }
 
     /**
@@ -118,16 +125,22 @@ public class GameZopActivity extends AppCompatActivity {
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setSaveFormData(true);
-        webView.setOnKeyListener((v, keyCode, event) -> {
-            // Reacting only to ACTION_UP makes one press go back one page instead of two. At the
-            // first page the key falls through to the activity's default back handling.
-            if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP && webView.canGoBack()) {
-                handler.sendEmptyMessage(1);
-                return true;
-            }
-            return false;
-        });
+        webView.setOnKeyListener(new KeyEventRouter(this, 0));
         loadPage(urlSt);
+    }
+
+    public static boolean onWebViewKey(GameZopActivity activity, View v, int keyCode, KeyEvent event) {
+        return activity.onWebViewKey(v, keyCode, event);
+    }
+
+    private boolean onWebViewKey(View v, int keyCode, KeyEvent event) {
+        // Reacting only to ACTION_UP makes one press go back one page instead of two. At the
+        // first page the key falls through to the activity's default back handling.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP && webView.canGoBack()) {
+            handler.sendEmptyMessage(1);
+            return true;
+        }
+        return false;
     }
 
     private void loadPage(String urlString) {

@@ -18,10 +18,10 @@ public final class JackpotClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                JackpotContestActivity.handleBackClick(this.target, view);
+                JackpotContestActivity.goBack(this.target, view);
                 return;
             default:
-                JackpotContestActivity.showTutorial(this.target, view);
+                JackpotContestActivity.openTutorialSheet(this.target, view);
                 return;
         }
     }

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.landerio.rewardgame.MyApplication;
@@ -100,17 +101,20 @@ public class JackpotContestActivity extends AppCompatActivity {
         }
 
         // Refresh the jackpot list once after one minute
-        new Handler(Looper.getMainLooper()).postDelayed(this::fetchJackpotIfOnline, 60000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new ContestStartRunnable(this, 0), 60000L);
 
     }
 
     private void initAds() {
         // The SDK is initialized before the rewarded ad is loaded in onCreate.
-        MobileAds.initialize(this, initializationStatus -> {});
+        MobileAds.initialize(this, new AdInitializationRouter(2));
+    }
+
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     private void initListener() {
-        tutorialTv.setOnClickListener(this::openTutorialSheet);
+        tutorialTv.setOnClickListener(new JackpotClickListener(this, 1));
     }
 
     private void initToolbar() {
@@ -118,7 +122,7 @@ public class JackpotContestActivity extends AppCompatActivity {
         TextView titleTv = toolbar.findViewById(R.id.titleTv);
         titleTv.setText(getString(R.string.jackpot));
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(this::goBack);
+        backIv.setOnClickListener(new JackpotClickListener(this, 0));
     }
 
     private void initView() {
@@ -136,93 +140,101 @@ public class JackpotContestActivity extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
 
-        api.getJackpot().enqueue(new Callback<JackpotModel>() {
-            @SuppressLint("NotifyDataSetChanged")
-            @Override
-            public void onResponse(@NonNull Call<JackpotModel> call, @NonNull Response<JackpotModel> response) {
-                Log.i(TAG, "response="+response);
-                if (response.isSuccessful()){
-                    JackpotModel model = response.body();
+        api.getJackpot().enqueue(new ContestListCallback());
+    }
 
-                    if (model!=null){
-                        if (model.getStatus() == 200){
-                            JackpotModel.Data data = model.getData();
-                            List<JackpotModel.Data.Result> list = data.getData();
+    class ContestListCallback implements Callback<JackpotModel> {
+        @SuppressLint("NotifyDataSetChanged")
+        @Override
+        public void onResponse(@NonNull Call<JackpotModel> call, @NonNull Response<JackpotModel> response) {
+            Log.i(TAG, "response="+response);
+            if (response.isSuccessful()){
+                JackpotModel model = response.body();
 
-                            if (list!=null) {
+                if (model!=null){
+                    if (model.getStatus() == 200){
+                        JackpotModel.Data data = model.getData();
+                        List<JackpotModel.Data.Result> list = data.getData();
 
-                                LinearLayoutManager layoutManager =new LinearLayoutManager(JackpotContestActivity.this);
-                                recyclerView.setLayoutManager(layoutManager);
+                        if (list!=null) {
 
-                                // Every refresh builds a new adapter and attaches a new listener,
-                                // so the list always shows the latest response.
-                                adapter = new JackpotContestAdapter(JackpotContestActivity.this, list);
-                                // A non-null but empty list shows the empty-content text instead
-                                // of the list. The click listener is still attached, and it stays
-                                // unused.
-                                if (adapter.getItemCount() != 0) {
-                                    adapter.notifyDataSetChanged();
-                                    recyclerView.setAdapter(adapter);
-                                    recyclerView.setVisibility(View.VISIBLE);
-                                    contentTv.setVisibility(View.GONE);
-                                }else {
-                                    recyclerView.setVisibility(View.GONE);
-                                    contentTv.setVisibility(View.VISIBLE);
-                                }
-                                shimmerLayout.setVisibility(View.GONE);
-                                shimmerLayout.stopShimmer();
+                            LinearLayoutManager layoutManager =new LinearLayoutManager(JackpotContestActivity.this);
+                            recyclerView.setLayoutManager(layoutManager);
 
-                                adapter.setOnItemClickListener((view, result, position) -> {
-                                    // A join is allowed only while join_participants is below
-                                    // participant_limit. fees_type 0 is a free entry, 1 is checked
-                                    // against the coin total, and any other value is checked
-                                    // against the ticket total. A fee equal to the balance passes;
-                                    // for example, a fee of 10 with totCoin 10 joins.
-                                    if (result.getJoin_participants() < result.getParticipant_limit()) {
-                                        if (result.getFees_type() == 0) {
-                                            joinContest(result);
-                                        } else if (result.getFees_type() == 1) {
-                                            // totCoin and totTicket are shared static totals set
-                                            // by getUserRewards. On this screen they are refreshed
-                                            // only after the broadcast for a successful entry, so
-                                            // the check can use a stale balance.
-                                            if (result.getFees() <= AppConstant.totCoin) {
-                                                joinContest(result);
-                                            } else {
-                                                Function.showToast(JackpotContestActivity.this, getString(R.string.enough_coins));
-                                            }
-                                        } else if (result.getFees() <= AppConstant.totTicket) {
-                                            joinContest(result);
-                                        } else {
-                                            Function.showToast(JackpotContestActivity.this, getString(R.string.enough_tickets));
-                                        }
-                                    } else {
-                                        Function.showToast(JackpotContestActivity.this, getString(R.string.no_slot_available));
-                                    }
-                                });
+                            // Every refresh builds a new adapter and attaches a new listener,
+                            // so the list always shows the latest response.
+                            adapter = new JackpotContestAdapter(JackpotContestActivity.this, list);
+                            // A non-null but empty list shows the empty-content text instead
+                            // of the list. The click listener is still attached, and it stays
+                            // unused.
+                            if (adapter.getItemCount() != 0) {
+                                adapter.notifyDataSetChanged();
+                                recyclerView.setAdapter(adapter);
+                                recyclerView.setVisibility(View.VISIBLE);
+                                contentTv.setVisibility(View.GONE);
+                            }else {
+                                recyclerView.setVisibility(View.GONE);
+                                contentTv.setVisibility(View.VISIBLE);
                             }
-                        }else {
-                            // A status other than 200 is treated like an empty list: the shimmer
-                            // stops and the empty-content text shows.
-                            recyclerView.setVisibility(View.GONE);
-                            contentTv.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
                             shimmerLayout.stopShimmer();
+
+                            adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                         }
+                    }else {
+                        // A status other than 200 is treated like an empty list: the shimmer
+                        // stops and the empty-content text shows.
+                        recyclerView.setVisibility(View.GONE);
+                        contentTv.setVisibility(View.VISIBLE);
+                        shimmerLayout.setVisibility(View.GONE);
+                        shimmerLayout.stopShimmer();
                     }
                 }
             }
+        }
 
-            @Override
-            public void onFailure(@NonNull Call<JackpotModel> call, @NonNull Throwable error) {
-                recyclerView.setVisibility(View.GONE);
-                contentTv.setVisibility(View.VISIBLE);
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
-                Log.i(TAG, "error: "+error.getMessage());
-                Function.showToast(JackpotContestActivity.this, error.getMessage());
+        public static void handleItemClick(ContestListCallback callback, View view, JackpotModel.Data.Result result, int position) {
+            callback.handleItemClick(view, result, position);
+        }
+
+        private void handleItemClick(View view, JackpotModel.Data.Result result, int position) {
+            // A join is allowed only while join_participants is below
+            // participant_limit. fees_type 0 is a free entry, 1 is checked
+            // against the coin total, and any other value is checked
+            // against the ticket total. A fee equal to the balance passes;
+            // for example, a fee of 10 with totCoin 10 joins.
+            if (result.getJoin_participants() < result.getParticipant_limit()) {
+                if (result.getFees_type() == 0) {
+                    joinContest(result);
+                } else if (result.getFees_type() == 1) {
+                    // totCoin and totTicket are shared static totals set
+                    // by getUserRewards. On this screen they are refreshed
+                    // only after the broadcast for a successful entry, so
+                    // the check can use a stale balance.
+                    if (result.getFees() <= AppConstant.totCoin) {
+                        joinContest(result);
+                    } else {
+                        Function.showToast(JackpotContestActivity.this, getString(R.string.enough_coins));
+                    }
+                } else if (result.getFees() <= AppConstant.totTicket) {
+                    joinContest(result);
+                } else {
+                    Function.showToast(JackpotContestActivity.this, getString(R.string.enough_tickets));
+                }
+            } else {
+                Function.showToast(JackpotContestActivity.this, getString(R.string.no_slot_available));
             }
-        });
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<JackpotModel> call, @NonNull Throwable error) {
+            recyclerView.setVisibility(View.GONE);
+            contentTv.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+            Log.i(TAG, "error: "+error.getMessage());
+            Function.showToast(JackpotContestActivity.this, error.getMessage());
+        }
     }
 
     private void getRules() {
@@ -334,6 +346,18 @@ public class JackpotContestActivity extends AppCompatActivity {
                 progressBar.hideProgressDialog();
             }
         });
+    }
+
+    public static void openTutorialSheet(JackpotContestActivity activity, View view) {
+        activity.openTutorialSheet(view);
+    }
+
+    public static void goBack(JackpotContestActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    public static void fetchJackpotIfOnline(JackpotContestActivity activity) {
+        activity.fetchJackpotIfOnline();
     }
 
     private void openTutorialSheet(View view) {

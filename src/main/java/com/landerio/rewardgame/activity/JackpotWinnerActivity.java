@@ -64,9 +64,15 @@ public class JackpotWinnerActivity extends AppCompatActivity {
         titleTv.setText(getString(R.string.winners));
 
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(v -> {
-            getOnBackPressedDispatcher().onBackPressed();
-        });
+        backIv.setOnClickListener(new ActivityClickRouter(this, 4));
+    }
+
+    public static void handleBackClick(JackpotWinnerActivity activity, View v) {
+        activity.handleBackClick(v);
+    }
+
+    private void handleBackClick(View v) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void initView() {

@@ -25,7 +25,7 @@ public final class KeyEventRouter implements View.OnKeyListener {
             case 0:
                 return GameZopActivity.onWebViewKey((GameZopActivity) this.target, view, i, keyEvent);
             default:
-                return WebviewActivity.onWebViewKey((WebviewActivity) this.target, view, i, keyEvent);
+                return WebviewActivity.webViewKeyPressed((WebviewActivity) this.target, view, i, keyEvent);
         }
     }
 }

@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
         initGoogle();
         initFacebook();
 
-        btnPhone.setOnClickListener(v -> onPhoneClick(v));
+        btnPhone.setOnClickListener(new LoginClickListener(this, 2));
     }
 
 
@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initFacebook() {
-        btnFb.setOnClickListener(v -> onFacebookClick(v));
+        btnFb.setOnClickListener(new LoginClickListener(this, 0));
 
         btnSignInFB.setReadPermissions(Arrays.asList("email", "public_profile"));
         btnSignInFB.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void initGoogle() {
         //Initializing google signin option
-        btnGoogle.setOnClickListener(v -> onGoogleClick(v));
+        btnGoogle.setOnClickListener(new LoginClickListener(this, 1));
         GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build();
@@ -125,6 +125,23 @@ public class LoginActivity extends AppCompatActivity {
         btnPhone=findViewById(R.id.btnPhone);
         btnSignInGoogle=findViewById(R.id.btnSignInGoogle);
         btnSignInFB=findViewById(R.id.btnSignInFB);
+    }
+
+    // Static bridges for LoginClickListener and MultiCallbackRouter.
+    public static void onFacebookClick(LoginActivity activity, View v) {
+        activity.onFacebookClick(v);
+    }
+
+    public static void onGoogleClick(LoginActivity activity, View v) {
+        activity.onGoogleClick(v);
+    }
+
+    public static void onPhoneClick(LoginActivity activity, View v) {
+        activity.onPhoneClick(v);
+    }
+
+    public static void handleFacebookGraphResult(LoginActivity activity, JSONObject object, GraphResponse response) {
+        activity.handleFacebookGraphResult(object, response);
     }
 
     private void onFacebookClick(View v) {
@@ -294,9 +311,7 @@ public class LoginActivity extends AppCompatActivity {
         facebookId = accessToken.getUserId();
         facebookUsername = accessToken.getUserId();
 
-        GraphRequest request = GraphRequest.newMeRequest(accessToken, (object, response) -> {
-            handleFacebookGraphResult(object,response);
-        });
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new MultiCallbackRouter(this, 0));
 
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");

@@ -18,14 +18,14 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                LoginActivity.handleFacebookClick(this.target, view);
+                LoginActivity.onFacebookClick(this.target, view);
                 return;
             case 1:
-                LoginActivity.handleGoogleClick(this.target, view);
+                LoginActivity.onGoogleClick(this.target, view);
                 return;
             // Any other mode value, not only 2, starts phone login.
             default:
-                LoginActivity.handlePhoneClick(this.target, view);
+                LoginActivity.onPhoneClick(this.target, view);
                 return;
         }
     }

@@ -108,20 +108,26 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
         // Refreshes the list once, 60 000 ms (60 s) after creation, if there is a connection. This
         // does not repeat.
         new Handler(Looper.getMainLooper()).postDelayed(
-                ()-> {
-                    if (Function.checkNetworkConnection(LuckyDrawContestActivity.this)){
-                        getLuckyDraw();
-                    }
-                },60000);
+                new ContestStartRunnable(this, 1),60000);
     }
 
-    private void onAdsInitialized(@NonNull InitializationStatus status) {
+    public static void loadLuckyDrawIfOnline(LuckyDrawContestActivity activity) {
+        activity.loadLuckyDrawIfOnline();
+    }
+
+    private void loadLuckyDrawIfOnline() {
+        if (Function.checkNetworkConnection(LuckyDrawContestActivity.this)){
+            getLuckyDraw();
+        }
+    }
+
+    public static void onAdsInitialized(@NonNull InitializationStatus status) {
     }
 
     private void initAds() {
         // The completion callback is empty. Loading an ad does not wait for initialization to
         // finish.
-        MobileAds.initialize(this,this::onAdsInitialized);
+        MobileAds.initialize(this,new AdInitializationRouter(3));
     }
     @Override
     public void onPause() {
@@ -178,7 +184,7 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
         titleTv.setText(getString(R.string.lucky_draw));
 
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(this::onBackClicked);
+        backIv.setOnClickListener(new LuckyDrawClickListener(this, 1));
     }
 
     private void initView() {
@@ -189,7 +195,11 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
     }
 
     private void initListener() {
-        tutorialTv.setOnClickListener(this::showTutorial);
+        tutorialTv.setOnClickListener(new LuckyDrawClickListener(this, 0));
+    }
+
+    public static void showTutorial(LuckyDrawContestActivity activity, View view) {
+        activity.showTutorial(view);
     }
 
     private void showTutorial(View view) {
@@ -232,6 +242,10 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
             }
         });
     }
+    public static void onBackClicked(LuckyDrawContestActivity activity, View view) {
+        activity.onBackClicked(view);
+    }
+
     private void onBackClicked(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
@@ -246,96 +260,104 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
 
-        api.getLuckyDraw().enqueue(new Callback<LuckyDrawModel>() {
-            @Override
-            @SuppressLint("NotifyDataSetChanged")
-            public void onResponse(@NonNull Call<LuckyDrawModel> call, @NonNull Response<LuckyDrawModel> response) {
-                Log.d(TAG, "response=" + response);
+        api.getLuckyDraw().enqueue(new ContestListCallback());
+    }
 
-                if (!response.isSuccessful())
-                    return;
+    class ContestListCallback implements Callback<LuckyDrawModel> {
+        @Override
+        @SuppressLint("NotifyDataSetChanged")
+        public void onResponse(@NonNull Call<LuckyDrawModel> call, @NonNull Response<LuckyDrawModel> response) {
+            Log.d(TAG, "response=" + response);
 
-                LuckyDrawModel responseModel = response.body();
-                if (responseModel != null) {
-                    if (responseModel.getStatus() == 200) {
-                        LuckyDrawModel.Data data = responseModel.getData();
-                        List<LuckyDrawModel.Data.Result> results = data.getData();
+            if (!response.isSuccessful())
+                return;
 
-                        if (results != null) {
-                            // A new layout manager and adapter are built on every refresh,
-                            // replacing the previous list.
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(LuckyDrawContestActivity.this);
-                            recyclerView.setLayoutManager(layoutManager);
+            LuckyDrawModel responseModel = response.body();
+            if (responseModel != null) {
+                if (responseModel.getStatus() == 200) {
+                    LuckyDrawModel.Data data = responseModel.getData();
+                    List<LuckyDrawModel.Data.Result> results = data.getData();
 
-                            adapter = new LuckyDrawContestAdapter(LuckyDrawContestActivity.this, results);
-                            // An empty result shows the empty-state text instead of the list.
-                            if (adapter.getItemCount() != 0) {
-                                adapter.notifyDataSetChanged();
-                                recyclerView.setAdapter(adapter);
+                    if (results != null) {
+                        // A new layout manager and adapter are built on every refresh,
+                        // replacing the previous list.
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(LuckyDrawContestActivity.this);
+                        recyclerView.setLayoutManager(layoutManager);
 
-                                recyclerView.setVisibility(View.VISIBLE);
-                                contentTv.setVisibility(View.GONE);
-                            }else {
-                                recyclerView.setVisibility(View.GONE);
-                                contentTv.setVisibility(View.VISIBLE);
-                            }
-                            shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.stopShimmer();
+                        adapter = new LuckyDrawContestAdapter(LuckyDrawContestActivity.this, results);
+                        // An empty result shows the empty-state text instead of the list.
+                        if (adapter.getItemCount() != 0) {
+                            adapter.notifyDataSetChanged();
+                            recyclerView.setAdapter(adapter);
 
-                            // The listener is attached even when the list is empty.
-                            adapter.setOnItemClickListener((view, model, position) -> {
-                                // Join rules apply in order. A full contest is refused first.
-                                // fees_type 0 is free. 1 is paid in coins. Any other value is paid
-                                // in tickets. For example, fees 50 with totCoin 40 shows the
-                                // not-enough-coins toast and sends no request.
-                                if (model.getJoin_participants() < model.getParticipant_limit()) {
-
-                                    if (model.getFees_type() == 0) {
-                                        joinContest(model);
-                                    } else if (model.getFees_type() == 1) {
-                                        // Compared against the totals cached in AppConstant, which
-                                        // getUserRewards refreshes. The join request still sends
-                                        // fees and fees_type to the server.
-                                        if (model.getFees() <= AppConstant.totCoin) {
-                                            joinContest(model);
-                                        }else {
-                                            Context context = LuckyDrawContestActivity.this;
-                                            Function.showToast(context, context.getString(R.string.enough_coins));
-                                        }
-                                    } else {
-                                        if (model.getFees() <= AppConstant.totTicket) {
-                                            joinContest(model);
-                                        }else {
-                                            Context context = LuckyDrawContestActivity.this;
-                                            Function.showToast(context, context.getString(R.string.enough_tickets));
-                                        }
-                                    }
-                                } else {
-                                    Context context = LuckyDrawContestActivity.this;
-                                    Function.showToast(context, context.getString(R.string.no_slot_available));
-                                }
-                            });
+                            recyclerView.setVisibility(View.VISIBLE);
+                            contentTv.setVisibility(View.GONE);
+                        }else {
+                            recyclerView.setVisibility(View.GONE);
+                            contentTv.setVisibility(View.VISIBLE);
                         }
-                    } else {
-                        recyclerView.setVisibility(View.GONE);
-                        contentTv.setVisibility(View.VISIBLE);
                         shimmerLayout.setVisibility(View.GONE);
                         shimmerLayout.stopShimmer();
+
+                        // The listener is attached even when the list is empty.
+                        adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                     }
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
                 }
             }
+        }
 
-            @Override
-            public void onFailure(@NonNull Call<LuckyDrawModel> call, @NonNull Throwable t) {
-                recyclerView.setVisibility(View.GONE);
-                contentTv.setVisibility(View.VISIBLE);
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
-                Log.e(TAG, "error: " + t.getMessage(), t);
+        public static void onItemClick(ContestListCallback callback, View view, LuckyDrawModel.Data.Result model, int position) {
+            callback.onItemClick(view, model, position);
+        }
 
-                Function.showToast(LuckyDrawContestActivity.this, t.getMessage());
+        private void onItemClick(View view, LuckyDrawModel.Data.Result model, int position) {
+            // Join rules apply in order. A full contest is refused first.
+            // fees_type 0 is free. 1 is paid in coins. Any other value is paid
+            // in tickets. For example, fees 50 with totCoin 40 shows the
+            // not-enough-coins toast and sends no request.
+            if (model.getJoin_participants() < model.getParticipant_limit()) {
+
+                if (model.getFees_type() == 0) {
+                    joinContest(model);
+                } else if (model.getFees_type() == 1) {
+                    // Compared against the totals cached in AppConstant, which
+                    // getUserRewards refreshes. The join request still sends
+                    // fees and fees_type to the server.
+                    if (model.getFees() <= AppConstant.totCoin) {
+                        joinContest(model);
+                    }else {
+                        Context context = LuckyDrawContestActivity.this;
+                        Function.showToast(context, context.getString(R.string.enough_coins));
+                    }
+                } else {
+                    if (model.getFees() <= AppConstant.totTicket) {
+                        joinContest(model);
+                    }else {
+                        Context context = LuckyDrawContestActivity.this;
+                        Function.showToast(context, context.getString(R.string.enough_tickets));
+                    }
+                }
+            } else {
+                Context context = LuckyDrawContestActivity.this;
+                Function.showToast(context, context.getString(R.string.no_slot_available));
             }
-        });
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<LuckyDrawModel> call, @NonNull Throwable t) {
+            recyclerView.setVisibility(View.GONE);
+            contentTv.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+            Log.e(TAG, "error: " + t.getMessage(), t);
+
+            Function.showToast(LuckyDrawContestActivity.this, t.getMessage());
+        }
     }
 
     private void joinContest(LuckyDrawModel.Data.Result model) {

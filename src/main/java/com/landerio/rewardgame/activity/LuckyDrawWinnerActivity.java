@@ -167,7 +167,11 @@ public class LuckyDrawWinnerActivity extends AppCompatActivity {
         titleTv = toolBar.findViewById(R.id.titleTv);
         titleTv.setText(getString(R.string.winners));
         ImageView backIv = toolBar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(view -> handleBackClick(view));
+        backIv.setOnClickListener(new ActivityClickRouter(this, 5));
+    }
+
+    public static void handleBackClick(LuckyDrawWinnerActivity activity, View view) {
+        activity.handleBackClick(view);
     }
 
     private void handleBackClick(View view) {

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -94,31 +95,55 @@ public class MainActivity extends AppCompatActivity {
      */
     private final ActivityResultLauncher<String> request_permission_launcher_notification = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
-            result -> {
-                if (result) {
-                    Log.d(TAG, permissions_33[0] + " Granted");
-                    isNotificationPermitted = true;
-                } else {
-                    Log.d(TAG, permissions_33[0] + " Not Granted");
-                    isNotificationPermitted = false;
-                }
-
-                if (!isStorageImagePermitted) {
-                    requestPermissionImage33();
-                }
-            });
+            new MainNavigationRouter(this, 0));
 
     private final ActivityResultLauncher<String> request_permission_launcher_storage_image = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
-            result -> {
-                if (result) {
-                    Log.d(TAG, permissions_33[1] + " Granted");
-                    isStorageImagePermitted = true;
-                } else {
-                    Log.d(TAG, permissions_33[1] + " Not Granted");
-                    isStorageImagePermitted = false;
-                }
-            });
+            new MainNavigationRouter(this, 1));
+
+    // Static bridges for MainNavigationRouter, ActivityClickRouter and AdInitializationRouter.
+    public static void onNotificationPermissionResult(MainActivity activity, Boolean result) {
+        activity.onNotificationPermissionResult(result);
+    }
+
+    public static void onStorageImagePermissionResult(MainActivity activity, Boolean result) {
+        activity.onStorageImagePermissionResult(result);
+    }
+
+    public static boolean selectNavigationItem(MainActivity activity, MenuItem menuItem) {
+        return activity.selectNavigationItem(menuItem);
+    }
+
+    public static void showHomeFragment(MainActivity activity, View view) {
+        activity.showHomeFragment(view);
+    }
+
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
+    }
+
+    private void onNotificationPermissionResult(Boolean result) {
+        if (result) {
+            Log.d(TAG, permissions_33[0] + " Granted");
+            isNotificationPermitted = true;
+        } else {
+            Log.d(TAG, permissions_33[0] + " Not Granted");
+            isNotificationPermitted = false;
+        }
+
+        if (!isStorageImagePermitted) {
+            requestPermissionImage33();
+        }
+    }
+
+    private void onStorageImagePermissionResult(Boolean result) {
+        if (result) {
+            Log.d(TAG, permissions_33[1] + " Granted");
+            isStorageImagePermitted = true;
+        } else {
+            Log.d(TAG, permissions_33[1] + " Not Granted");
+            isStorageImagePermitted = false;
+        }
+    }
 
 
     @SuppressLint("InlinedApi")
@@ -158,8 +183,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initAds() {
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        MobileAds.initialize(this, new AdInitializationRouter(4));
     }
 
     /**
@@ -238,13 +262,9 @@ public class MainActivity extends AppCompatActivity {
         // fragment.
         navigationView.setSelectedItemId(R.id.nav_home);
 
-        navigationView.setOnItemSelectedListener(item -> {
-            return selectNavigationItem(item);
-        });
+        navigationView.setOnItemSelectedListener(new MainNavigationRouter(this, 0));
 
-        fab.setOnClickListener(view -> {
-            showHomeFragment(view);
-        });
+        fab.setOnClickListener(new ActivityClickRouter(this, 6));
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -37,6 +37,6 @@ public final class MainNavigationRouter implements ActivityResultCallback, Navig
      */
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        return MainActivity.onNavigationItem(this.target, menuItem);
+        return MainActivity.selectNavigationItem(this.target, menuItem);
     }
 }

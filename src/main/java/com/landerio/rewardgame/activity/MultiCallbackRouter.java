@@ -49,7 +49,7 @@ public final class MultiCallbackRouter implements DepositGroupAdapter.OnItemClic
      */
     @Override
     public final void onCompleted(JSONObject jSONObject, GraphResponse graphResponse) {
-        LoginActivity.onFacebookGraphResult((LoginActivity) this.target, jSONObject, graphResponse);
+        LoginActivity.handleFacebookGraphResult((LoginActivity) this.target, jSONObject, graphResponse);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class MultiCallbackRouter implements DepositGroupAdapter.OnItemClic
      */
     @Override
     public final void onActivityResult(Object obj) {
-        ProfileActivity.dispatchPermissionResult((ProfileActivity) this.target, (Boolean) obj);
+        ProfileActivity.onPermissionResult((ProfileActivity) this.target, (Boolean) obj);
     }
 
     /**

@@ -74,7 +74,7 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
         }
 
         // Reload the contest list once after a minute
-        new Handler(Looper.getMainLooper()).postDelayed(() -> refreshLuckyNumber(), 60000);
+        new Handler(Looper.getMainLooper()).postDelayed(new ContestStartRunnable(this, 2), 60000);
     }
 
     /**
@@ -95,7 +95,7 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
         titleTv.setText(getString(R.string.number_prediction));
 
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(v -> onBackClicked(v));
+        backIv.setOnClickListener(new NumberPredictionClickListener(this, 1));
     }
 
     private void initView() {
@@ -107,7 +107,20 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
     }
 
     private void initListener() {
-        tutorialTv.setOnClickListener(v -> openTutorialSheet(v));
+        tutorialTv.setOnClickListener(new NumberPredictionClickListener(this, 0));
+    }
+
+    // Static bridges for NumberPredictionClickListener and ContestStartRunnable.
+    public static void onBackClicked(NumberPredictionContestActivity activity, View v) {
+        activity.onBackClicked(v);
+    }
+
+    public static void openTutorialSheet(NumberPredictionContestActivity activity, View v) {
+        activity.openTutorialSheet(v);
+    }
+
+    public static void refreshLuckyNumber(NumberPredictionContestActivity activity) {
+        activity.refreshLuckyNumber();
     }
 
     private void onBackClicked(View v) {
@@ -133,101 +146,109 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
 
-        api.getLuckyNumber().enqueue(new Callback<NumberPredictionModel>() {
-            @SuppressLint("NotifyDataSetChanged")
-            @Override
-            public void onResponse(@NonNull Call<NumberPredictionModel> call, @NonNull Response<NumberPredictionModel> response) {
-                Log.d(TAG, "response=" + response);
+        api.getLuckyNumber().enqueue(new ContestListCallback());
+    }
 
-                if (response.isSuccessful()) {
-                    NumberPredictionModel responseData = response.body();
-                    if (responseData != null) {
+    class ContestListCallback implements Callback<NumberPredictionModel> {
+        @SuppressLint("NotifyDataSetChanged")
+        @Override
+        public void onResponse(@NonNull Call<NumberPredictionModel> call, @NonNull Response<NumberPredictionModel> response) {
+            Log.d(TAG, "response=" + response);
 
-                        // This is the status field inside the body, checked separately from the
-                        // HTTP success of the response.
-                        if (responseData.getStatus() == 200) {
-                            List<NumberPredictionModel.Data.Result> arr = responseData.getData().getData();
-                            if (arr != null) {
-                                LinearLayoutManager manager = new LinearLayoutManager(NumberPredictionContestActivity.this);
-                                recyclerView.setLayoutManager(manager);
-                                // A new adapter is built on every load, so each reload replaces
-                                // the previous list rather than merging into it.
-                                adapter = new NumberPredictionContestAdapter(NumberPredictionContestActivity.this, arr);
-                                // An empty result shows contentTv instead of an empty list.
-                                if (adapter.getItemCount() != 0) {
-                                    adapter.notifyDataSetChanged();
-                                    recyclerView.setAdapter(adapter);
-                                    recyclerView.setVisibility(View.VISIBLE);
-                                    contentTv.setVisibility(View.GONE);
-                                } else {
-                                    recyclerView.setVisibility(View.GONE);
-                                    contentTv.setVisibility(View.VISIBLE);
-                                }
+            if (response.isSuccessful()) {
+                NumberPredictionModel responseData = response.body();
+                if (responseData != null) {
 
-                                shimmerLayout.setVisibility(View.GONE);
-                                shimmerLayout.stopShimmer();
-
-                                // The listener is attached to the newly built adapter, so it must
-                                // be set again on every load.
-                                adapter.setOnItemClickListener((view, arrSpin, position) -> {
-                                    // A contest counts as full once joined participants reach the
-                                    // limit; for example, 50 joined with a limit of 50 is refused.
-                                    if (arrSpin.getJoin_participants() < arrSpin.getParticipant_limit()) {
-                                        // fees_type 0 is free entry, 1 is paid in coins, and any
-                                        // other value is paid in tickets. Only the contest id is
-                                        // passed on to SpinnerActivity.
-                                        if (arrSpin.getFees_type() == 0) {
-                                            Intent intent = new Intent(NumberPredictionContestActivity.this, SpinnerActivity.class);
-                                            intent.putExtra("ID", arrSpin.getId());
-                                            startActivity(intent);
-                                        } else if (arrSpin.getFees_type() == 1) {
-                                            // The fee may equal the balance: a fee of 10 with
-                                            // totCoin at 10 is allowed.
-                                            if (arrSpin.getFees() <= AppConstant.totCoin) {
-                                                Intent intent = new Intent(NumberPredictionContestActivity.this, SpinnerActivity.class);
-                                                intent.putExtra("ID", arrSpin.getId());
-                                                startActivity(intent);
-                                            } else {
-                                                Function.showToast(NumberPredictionContestActivity.this, getString(R.string.enough_coins));
-                                            }
-                                        } else {
-                                            if (arrSpin.getFees() <= AppConstant.totTicket) {
-                                                Intent intent = new Intent(NumberPredictionContestActivity.this, SpinnerActivity.class);
-                                                intent.putExtra("ID", arrSpin.getId());
-                                                startActivity(intent);
-                                            } else {
-                                                Function.showToast(NumberPredictionContestActivity.this, getString(R.string.enough_tickets));
-                                            }
-                                        }
-
-                                    } else {
-                                        Function.showToast(NumberPredictionContestActivity.this, getString(R.string.no_slot_available));
-                                    }
-                                });
+                    // This is the status field inside the body, checked separately from the
+                    // HTTP success of the response.
+                    if (responseData.getStatus() == 200) {
+                        List<NumberPredictionModel.Data.Result> arr = responseData.getData().getData();
+                        if (arr != null) {
+                            LinearLayoutManager manager = new LinearLayoutManager(NumberPredictionContestActivity.this);
+                            recyclerView.setLayoutManager(manager);
+                            // A new adapter is built on every load, so each reload replaces
+                            // the previous list rather than merging into it.
+                            adapter = new NumberPredictionContestAdapter(NumberPredictionContestActivity.this, arr);
+                            // An empty result shows contentTv instead of an empty list.
+                            if (adapter.getItemCount() != 0) {
+                                adapter.notifyDataSetChanged();
+                                recyclerView.setAdapter(adapter);
+                                recyclerView.setVisibility(View.VISIBLE);
+                                contentTv.setVisibility(View.GONE);
+                            } else {
+                                recyclerView.setVisibility(View.GONE);
+                                contentTv.setVisibility(View.VISIBLE);
                             }
-                        } else {
-                            recyclerView.setVisibility(View.GONE);
-                            contentTv.setVisibility(View.VISIBLE);
+
                             shimmerLayout.setVisibility(View.GONE);
                             shimmerLayout.stopShimmer();
+
+                            // The listener is attached to the newly built adapter, so it must
+                            // be set again on every load.
+                            adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                         }
+                    } else {
+                        recyclerView.setVisibility(View.GONE);
+                        contentTv.setVisibility(View.VISIBLE);
+                        shimmerLayout.setVisibility(View.GONE);
+                        shimmerLayout.stopShimmer();
                     }
                 }
             }
+        }
 
-            @Override
-            public void onFailure(@NonNull Call<NumberPredictionModel> call, @NonNull Throwable t) {
-                // A network or parsing failure shows the empty-state text and a toast with the
-                // exception message.
-                recyclerView.setVisibility(View.GONE);
-                contentTv.setVisibility(View.VISIBLE);
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
+        public static void handleContestClick(ContestListCallback callback, View view, NumberPredictionModel.Data.Result arrSpin, int position) {
+            callback.handleContestClick(view, arrSpin, position);
+        }
 
-                Log.d(TAG, "error: " + t.getMessage());
-                Function.showToast(NumberPredictionContestActivity.this, t.getMessage());
+        private void handleContestClick(View view, NumberPredictionModel.Data.Result arrSpin, int position) {
+            // A contest counts as full once joined participants reach the
+            // limit; for example, 50 joined with a limit of 50 is refused.
+            if (arrSpin.getJoin_participants() < arrSpin.getParticipant_limit()) {
+                // fees_type 0 is free entry, 1 is paid in coins, and any
+                // other value is paid in tickets. Only the contest id is
+                // passed on to SpinnerActivity.
+                if (arrSpin.getFees_type() == 0) {
+                    Intent intent = new Intent(NumberPredictionContestActivity.this, SpinnerActivity.class);
+                    intent.putExtra("ID", arrSpin.getId());
+                    startActivity(intent);
+                } else if (arrSpin.getFees_type() == 1) {
+                    // The fee may equal the balance: a fee of 10 with
+                    // totCoin at 10 is allowed.
+                    if (arrSpin.getFees() <= AppConstant.totCoin) {
+                        Intent intent = new Intent(NumberPredictionContestActivity.this, SpinnerActivity.class);
+                        intent.putExtra("ID", arrSpin.getId());
+                        startActivity(intent);
+                    } else {
+                        Function.showToast(NumberPredictionContestActivity.this, getString(R.string.enough_coins));
+                    }
+                } else {
+                    if (arrSpin.getFees() <= AppConstant.totTicket) {
+                        Intent intent = new Intent(NumberPredictionContestActivity.this, SpinnerActivity.class);
+                        intent.putExtra("ID", arrSpin.getId());
+                        startActivity(intent);
+                    } else {
+                        Function.showToast(NumberPredictionContestActivity.this, getString(R.string.enough_tickets));
+                    }
+                }
+
+            } else {
+                Function.showToast(NumberPredictionContestActivity.this, getString(R.string.no_slot_available));
             }
-        });
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<NumberPredictionModel> call, @NonNull Throwable t) {
+            // A network or parsing failure shows the empty-state text and a toast with the
+            // exception message.
+            recyclerView.setVisibility(View.GONE);
+            contentTv.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+
+            Log.d(TAG, "error: " + t.getMessage());
+            Function.showToast(NumberPredictionContestActivity.this, t.getMessage());
+        }
     }
 
     private void getRules() {

@@ -85,7 +85,7 @@ public class NumberPredictionWinnerActivity extends AppCompatActivity {
         titleTv.setText(getString(R.string.winners));
 
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(v -> onBackClicked(v));
+        backIv.setOnClickListener(new ActivityClickRouter(this, 7));
     }
 
     private void initView() {
@@ -105,6 +105,10 @@ public class NumberPredictionWinnerActivity extends AppCompatActivity {
             type = getIntent().getIntExtra("TYPE", 0);
             titleTv.setText(getString(R.string.winners));
         }
+    }
+
+    public static void onBackClicked(NumberPredictionWinnerActivity activity, View v) {
+        activity.onBackClicked(v);
     }
 
     private void onBackClicked(View v) {

@@ -152,8 +152,8 @@ public class OTPActivity extends AppCompatActivity {
 
     private void initListener() {
         verifyTv.setEnabled(true);
-        remarkTv.setOnClickListener(this::onResendClick);
-        verifyTv.setOnClickListener(this::onVerifyClick);
+        remarkTv.setOnClickListener(new OTPClickListener(this, 0));
+        verifyTv.setOnClickListener(new OTPClickListener(this, 1));
     }
 
     private void initOTP() {
@@ -185,6 +185,23 @@ public class OTPActivity extends AppCompatActivity {
         timerLl = findViewById(R.id.timerLl);
         verifyTv = findViewById(R.id.verifyTv);
 
+    }
+
+    // Static bridges for OTPClickListener and OTPCompleteListener.
+    public static void onResendClick(OTPActivity activity, View view) {
+        activity.onResendClick(view);
+    }
+
+    public static void onVerifyClick(OTPActivity activity, View view) {
+        activity.onVerifyClick(view);
+    }
+
+    public static void onSignInComplete(OTPActivity activity, Task task) {
+        activity.onSignInComplete(task);
+    }
+
+    public static void onLoginTokenReady(OTPActivity activity, Task task) {
+        activity.onLoginTokenReady(task);
     }
 
     private void onResendClick(View view) {
@@ -340,13 +357,13 @@ public class OTPActivity extends AppCompatActivity {
 
     private void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
         auth.signInWithCredential(credential).addOnCompleteListener
-                (this, this::onSignInComplete);
+                (this, new OTPCompleteListener(this, 0));
     }
 
     public void loginUser() {
         if (new ExtraOperations().haveNetworkConnection(OTPActivity.this)) {
             progressBar.setVisibility(View.VISIBLE);
-            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(this::onLoginTokenReady);
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OTPCompleteListener(this, 1));
         }
     }
 

@@ -148,7 +148,7 @@ public class PhoneActivity extends AppCompatActivity {
             }
         });
 
-        loginTv.setOnClickListener(v -> onLoginClick(v));
+        loginTv.setOnClickListener(new ActivityClickRouter(this, 8));
 
     }
 
@@ -157,6 +157,10 @@ public class PhoneActivity extends AppCompatActivity {
         phoneEt = findViewById(R.id.phoneEt);
         loginTv = findViewById(R.id.loginTv);
         progressBar = findViewById(R.id.progressBar);
+    }
+
+    public static void onLoginClick(PhoneActivity activity, View view) {
+        activity.onLoginClick(view);
     }
 
     private void onLoginClick(View view) {

@@ -113,7 +113,7 @@ public class ProfileActivity extends AppCompatActivity {
      * activity result API requires.
      */
     private final ActivityResultLauncher<String> storageImagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-            this::onPermissionResult);
+            new MultiCallbackRouter(this, 0));
 
     private void editProfile() {
         nameSt = nameEt.getText().toString().trim();
@@ -232,10 +232,10 @@ public class ProfileActivity extends AppCompatActivity {
 
         updateTv.setEnabled(true);
 
-        profileIv.setOnClickListener(v -> onImageClick(v));
-        dobEt.setOnClickListener(v -> onDobClick(v));
+        profileIv.setOnClickListener(new ProfileClickListener(this, 1));
+        dobEt.setOnClickListener(new ProfileClickListener(this, 2));
 
-        updateTv.setOnClickListener(v -> onSaveClick(v));
+        updateTv.setOnClickListener(new ProfileClickListener(this, 3));
     }
 
     private void initPreference() {
@@ -308,7 +308,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         titleTv.setText(getString(R.string.profile));
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(v -> onBackClick(v));
+        backIv.setOnClickListener(new ProfileClickListener(this, 0));
     }
 
     private void initViews() {
@@ -325,6 +325,31 @@ public class ProfileActivity extends AppCompatActivity {
         updateTv = findViewById(R.id.updateTv);
         profileIv = findViewById(R.id.profileIv);
         profileTv = findViewById(R.id.profileTv);
+    }
+
+    // Static bridges for ProfileClickListener, DatePickerRouter and MultiCallbackRouter.
+    public static void onImageClick(ProfileActivity activity, View view) {
+        activity.onImageClick(view);
+    }
+
+    public static void onDateSet(ProfileActivity activity, DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        activity.onDateSet(view, year, monthOfYear, dayOfMonth);
+    }
+
+    public static void onDobClick(ProfileActivity activity, View view) {
+        activity.onDobClick(view);
+    }
+
+    public static void onSaveClick(ProfileActivity activity, View view) {
+        activity.onSaveClick(view);
+    }
+
+    public static void onBackClick(ProfileActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void onPermissionResult(ProfileActivity activity, Boolean result) {
+        activity.onPermissionResult(result);
     }
 
     /**
@@ -368,7 +393,7 @@ public class ProfileActivity extends AppCompatActivity {
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, this::onDateSet, year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerRouter(this, 0), year, month, day);
         // Capping at now rules out a future birth date.
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         datePickerDialog.show();

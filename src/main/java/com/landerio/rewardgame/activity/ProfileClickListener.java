@@ -18,17 +18,17 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ProfileActivity.dispatchBackClick(this.target, view);
+                ProfileActivity.onBackClick(this.target, view);
                 return;
             case 1:
-                ProfileActivity.dispatchImageClick(this.target, view);
+                ProfileActivity.onImageClick(this.target, view);
                 return;
             case 2:
-                ProfileActivity.dispatchDobClick(this.target, view);
+                ProfileActivity.onDobClick(this.target, view);
                 return;
             // Any mode above 2 or below 0 saves the profile.
             default:
-                ProfileActivity.dispatchSaveClick(this.target, view);
+                ProfileActivity.onSaveClick(this.target, view);
                 return;
         }
     }

@@ -96,14 +96,14 @@ public class QuizActivity extends AppCompatActivity {
         final TextView titleTv = toolbar.findViewById(R.id.titleTv);
         final ImageView backIv = toolbar.findViewById(R.id.backIv);
 
-        backIv.setOnClickListener(view -> onBackClicked(view));
+        backIv.setOnClickListener(new QuizClickListener(this, 0));
     }
 
     private void initListener() {
-        optOneTv.setOnClickListener(view -> optionOneClicked(view));
-        optTwoTv.setOnClickListener(view -> optionTwoClicked(view));
-        optThirdTv.setOnClickListener(view -> optionThreeClicked(view));
-        optFourTv.setOnClickListener(view -> optionFourClicked(view));
+        optOneTv.setOnClickListener(new QuizClickListener(this, 1));
+        optTwoTv.setOnClickListener(new QuizClickListener(this, 2));
+        optThirdTv.setOnClickListener(new QuizClickListener(this, 3));
+        optFourTv.setOnClickListener(new QuizClickListener(this, 4));
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -538,8 +538,8 @@ public class QuizActivity extends AppCompatActivity {
         TextView closeTv = dialog.findViewById(R.id.closeTv);
         ImageView closeIv = dialog.findViewById(R.id.closeIv);
 
-        closeIv.setOnClickListener(view -> dismissDialog(dialog, view));
-        closeTv.setOnClickListener(view -> onExitConfirmed(view));
+        closeIv.setOnClickListener(new DialogClickListener(dialog, 1));
+        closeTv.setOnClickListener(new QuizClickListener(this, 5));
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -559,8 +559,8 @@ public class QuizActivity extends AppCompatActivity {
 
         wonAmountTv.setText(String.valueOf(prize));
 
-        closeIv.setOnClickListener(view -> onWonCloseClicked(dialog, view));
-        closeTv.setOnClickListener(view -> onWonPlayAgainClicked(dialog, view));
+        closeIv.setOnClickListener(new QuizDialogClickListener(this, dialog, 0));
+        closeTv.setOnClickListener(new QuizDialogClickListener(this, dialog, 1));
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -588,8 +588,8 @@ public class QuizActivity extends AppCompatActivity {
             answer.setText(optFourTv.getText().toString().trim());
         }
 
-        closeIv.setOnClickListener(view -> onLostCloseClicked(dialog, view));
-        closeTv.setOnClickListener(view -> onLostPlayAgainClicked(dialog, view));
+        closeIv.setOnClickListener(new QuizDialogClickListener(this, dialog, 2));
+        closeTv.setOnClickListener(new QuizDialogClickListener(this, dialog, 3));
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -606,15 +606,64 @@ public class QuizActivity extends AppCompatActivity {
         ImageView closeIv = dialog.findViewById(R.id.closeIv);
         TextView closeTv = dialog.findViewById(R.id.playTv);
 
-        closeIv.setOnClickListener(view -> onTimeOutCloseClicked(dialog, view));
-        closeTv.setOnClickListener(view -> onTimeOutPlayAgainClicked(dialog, view));
+        closeIv.setOnClickListener(new QuizDialogClickListener(this, dialog, 4));
+        closeTv.setOnClickListener(new QuizDialogClickListener(this, dialog, 5));
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
-    private static void dismissDialog(final Dialog dialog, View v) {
+    // Static bridges for QuizClickListener and QuizDialogClickListener.
+    public static void onBackClicked(QuizActivity activity, View v) {
+        activity.onBackClicked(v);
+    }
+
+    public static void optionOneClicked(QuizActivity activity, View v) {
+        activity.optionOneClicked(v);
+    }
+
+    public static void optionTwoClicked(QuizActivity activity, View v) {
+        activity.optionTwoClicked(v);
+    }
+
+    public static void optionThreeClicked(QuizActivity activity, View v) {
+        activity.optionThreeClicked(v);
+    }
+
+    public static void optionFourClicked(QuizActivity activity, View v) {
+        activity.optionFourClicked(v);
+    }
+
+    public static void onExitConfirmed(QuizActivity activity, View v) {
+        activity.onExitConfirmed(v);
+    }
+
+    public static void onWonCloseClicked(QuizActivity activity, Dialog dialog, View v) {
+        activity.onWonCloseClicked(dialog, v);
+    }
+
+    public static void onWonPlayAgainClicked(QuizActivity activity, Dialog dialog, View v) {
+        activity.onWonPlayAgainClicked(dialog, v);
+    }
+
+    public static void onLostCloseClicked(QuizActivity activity, Dialog dialog, View v) {
+        activity.onLostCloseClicked(dialog, v);
+    }
+
+    public static void onLostPlayAgainClicked(QuizActivity activity, Dialog dialog, View v) {
+        activity.onLostPlayAgainClicked(dialog, v);
+    }
+
+    public static void onTimeOutCloseClicked(QuizActivity activity, Dialog dialog, View v) {
+        activity.onTimeOutCloseClicked(dialog, v);
+    }
+
+    public static void onTimeOutPlayAgainClicked(QuizActivity activity, Dialog dialog, View v) {
+        activity.onTimeOutPlayAgainClicked(dialog, v);
+    }
+
+    static void dismissDialog(final Dialog dialog, View v) {
         dialog.dismiss();
     }
 

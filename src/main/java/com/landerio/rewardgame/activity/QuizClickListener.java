@@ -22,22 +22,22 @@ public final class QuizClickListener implements View.OnClickListener {
         // Values 0 to 4 select the first to fifth handler; every other value falls to the sixth.
         switch (i) {
             case 0:
-                QuizActivity.onFirstViewClick(activity, view);
+                QuizActivity.onBackClicked(activity, view);
                 return;
             case 1:
-                QuizActivity.onSecondViewClick(activity, view);
+                QuizActivity.optionOneClicked(activity, view);
                 return;
             case 2:
-                QuizActivity.onThirdViewClick(activity, view);
+                QuizActivity.optionTwoClicked(activity, view);
                 return;
             case 3:
-                QuizActivity.onFourthViewClick(activity, view);
+                QuizActivity.optionThreeClicked(activity, view);
                 return;
             case 4:
-                QuizActivity.onFifthViewClick(activity, view);
+                QuizActivity.optionFourClicked(activity, view);
                 return;
             default:
-                QuizActivity.onSixthViewClick(activity, view);
+                QuizActivity.onExitConfirmed(activity, view);
                 return;
         }
     }

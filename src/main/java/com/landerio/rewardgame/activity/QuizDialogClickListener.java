@@ -27,22 +27,22 @@ public final class QuizDialogClickListener implements View.OnClickListener {
         // the sixth.
         switch (i) {
             case 0:
-                QuizActivity.onDialogFirstClick(activity, dialog, view);
+                QuizActivity.onWonCloseClicked(activity, dialog, view);
                 return;
             case 1:
-                QuizActivity.onDialogSecondClick(activity, dialog, view);
+                QuizActivity.onWonPlayAgainClicked(activity, dialog, view);
                 return;
             case 2:
-                QuizActivity.onDialogThirdClick(activity, dialog, view);
+                QuizActivity.onLostCloseClicked(activity, dialog, view);
                 return;
             case 3:
-                QuizActivity.onDialogFourthClick(activity, dialog, view);
+                QuizActivity.onLostPlayAgainClicked(activity, dialog, view);
                 return;
             case 4:
-                QuizActivity.onDialogFifthClick(activity, dialog, view);
+                QuizActivity.onTimeOutCloseClicked(activity, dialog, view);
                 return;
             default:
-                QuizActivity.onDialogSixthClick(activity, dialog, view);
+                QuizActivity.onTimeOutPlayAgainClicked(activity, dialog, view);
                 return;
         }
     }

@@ -21,16 +21,16 @@ public final class RedeemClickListener implements View.OnClickListener {
         // Values 0 to 2 pick the first three; any other value, such as 3 or -1, runs the fourth.
         switch (i) {
             case 0:
-                RedeemActivity.onFirstViewClick(activity, view);
+                RedeemActivity.handleBackClick(activity, view);
                 return;
             case 1:
-                RedeemActivity.onSecondViewClick(activity, view);
+                RedeemActivity.handleCoinClick(activity, view);
                 return;
             case 2:
-                RedeemActivity.onThirdViewClick(activity, view);
+                RedeemActivity.handleTicketClick(activity, view);
                 return;
             default:
-                RedeemActivity.onFourthViewClick(activity, view);
+                RedeemActivity.handleSubmitClick(activity, view);
                 return;
         }
     }

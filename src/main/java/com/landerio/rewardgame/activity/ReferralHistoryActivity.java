@@ -65,7 +65,7 @@ public class ReferralHistoryActivity extends AppCompatActivity {
 
         titleTv.setText(getString(R.string.referral_history));
 
-        backIv.setOnClickListener(v -> handleBackClick(v));
+        backIv.setOnClickListener(new ActivityClickRouter(this, 10));
     }
 
     private void initView() {
@@ -131,6 +131,10 @@ public class ReferralHistoryActivity extends AppCompatActivity {
                 Function.showToast(ReferralHistoryActivity.this, t.getMessage());
             }
         });
+    }
+
+    public static void handleBackClick(ReferralHistoryActivity activity, View v) {
+        activity.handleBackClick(v);
     }
 
     private void handleBackClick(View v) {

@@ -57,8 +57,8 @@ public class RegisterActivity extends AppCompatActivity {
 
     private void initListener() {
         registerTv.setEnabled(true);
-        dobEt.setOnClickListener(v -> handleDobClick(v));
-        registerTv.setOnClickListener(v -> handleRegisterClick(v));
+        dobEt.setOnClickListener(new RegisterClickListener(this, 0));
+        registerTv.setOnClickListener(new RegisterClickListener(this, 1));
     }
 
     private void initPreference() {
@@ -86,6 +86,19 @@ public class RegisterActivity extends AppCompatActivity {
         registerTv = findViewById(R.id.registerTv);
     }
 
+    // Static bridges for RegisterClickListener and DatePickerRouter.
+    public static void onDateSet(RegisterActivity activity, DatePicker view, int year, int month, int dayOfMonth) {
+        activity.onDateSet(view, year, month, dayOfMonth);
+    }
+
+    public static void handleDobClick(RegisterActivity activity, View v) {
+        activity.handleDobClick(v);
+    }
+
+    public static void handleRegisterClick(RegisterActivity activity, View v) {
+        activity.handleRegisterClick(v);
+    }
+
     @SuppressLint("SetTextI18n")
     private void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         String formattedDate = dayOfMonth + "-" + (month + 1) + "-" + year;
@@ -98,7 +111,7 @@ public class RegisterActivity extends AppCompatActivity {
         int mDay = cal.get(Calendar.DAY_OF_MONTH);
         int mMonth = cal.get(Calendar.MONTH);
         int mYear = cal.get(Calendar.YEAR);
-        DatePickerDialog dpd = new DatePickerDialog(RegisterActivity.this, this::onDateSet, mYear, mMonth, mDay);
+        DatePickerDialog dpd = new DatePickerDialog(RegisterActivity.this, new DatePickerRouter(this, 1), mYear, mMonth, mDay);
         dpd.getDatePicker().setMaxDate(System.currentTimeMillis());
         dpd.show();
 

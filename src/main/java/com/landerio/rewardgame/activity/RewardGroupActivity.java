@@ -67,7 +67,11 @@ public class RewardGroupActivity extends AppCompatActivity {
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.titleTv)).setText(getString(R.string.redeem_reward));
-        ((ImageView) toolbar.findViewById(R.id.backIv)).setOnClickListener(this::onBackClick);
+        ((ImageView) toolbar.findViewById(R.id.backIv)).setOnClickListener(new ActivityClickRouter(this, 11));
+    }
+
+    public static void invokeBackClick(RewardGroupActivity activity, View v) {
+        activity.onBackClick(v);
     }
 
     private void onBackClick(View view) {
@@ -85,80 +89,88 @@ public class RewardGroupActivity extends AppCompatActivity {
         shimmerLayout.startShimmer();
 
         Call<GroupModel> call = api.getRewardGroup();
-        call.enqueue(new Callback<GroupModel>() {
-            @Override
-            @SuppressLint("NotifyDataSetChanged")
-            public void onResponse(@NonNull Call<GroupModel> call, @NonNull Response<GroupModel> response) {
-                Log.d(TAG, "response=" + response);
-                if (response.isSuccessful()) {
-                    final GroupModel model = response.body();
-                    if (model != null) {
-                        // The status field in the body is checked apart from the HTTP result; any
-                        // value other than 200 shows the empty text.
-                        if (model.getStatus() == 200) {
-                            List<GroupModel.Data> arrayAppsList = model.getData();
-                            if (arrayAppsList == null) {
-                                return;
-                            }
+        call.enqueue(new GroupListCallback());
+    }
 
-                            DividerItemDecoration itemDecorator = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
-                            Drawable drawable = ContextCompat.getDrawable(RewardGroupActivity.this.getBaseContext(), R.drawable.bg_divider_line);
-                            // setDrawable does not accept null, so a missing divider drawable
-                            // fails here with a NullPointerException.
-                            Objects.requireNonNull(drawable);
-                            itemDecorator.setDrawable(drawable);
-                            recyclerView.addItemDecoration(itemDecorator);
-                            recyclerView.setHasFixedSize(true);
-                            recyclerView.setLayoutManager(new LinearLayoutManager(RewardGroupActivity.this));
-                            // A new adapter is built from each response list, replacing any
-                            // earlier one.
-                            adapter = new RewardGroupAdapter(RewardGroupActivity.this, arrayAppsList);
+    class GroupListCallback implements Callback<GroupModel> {
+        @Override
+        @SuppressLint("NotifyDataSetChanged")
+        public void onResponse(@NonNull Call<GroupModel> call, @NonNull Response<GroupModel> response) {
+            Log.d(TAG, "response=" + response);
+            if (response.isSuccessful()) {
+                final GroupModel model = response.body();
+                if (model != null) {
+                    // The status field in the body is checked apart from the HTTP result; any
+                    // value other than 200 shows the empty text.
+                    if (model.getStatus() == 200) {
+                        List<GroupModel.Data> arrayAppsList = model.getData();
+                        if (arrayAppsList == null) {
+                            return;
+                        }
 
-                            // An empty list shows the empty text instead of the list.
-                            if (adapter.getItemCount() != 0) {
-                                adapter.notifyDataSetChanged();
-                                recyclerView.setAdapter(adapter);
-                                recyclerView.setVisibility(View.VISIBLE);
-                                contentTv.setVisibility(View.GONE);
+                        DividerItemDecoration itemDecorator = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
+                        Drawable drawable = ContextCompat.getDrawable(RewardGroupActivity.this.getBaseContext(), R.drawable.bg_divider_line);
+                        // setDrawable does not accept null, so a missing divider drawable
+                        // fails here with a NullPointerException.
+                        Objects.requireNonNull(drawable);
+                        itemDecorator.setDrawable(drawable);
+                        recyclerView.addItemDecoration(itemDecorator);
+                        recyclerView.setHasFixedSize(true);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(RewardGroupActivity.this));
+                        // A new adapter is built from each response list, replacing any
+                        // earlier one.
+                        adapter = new RewardGroupAdapter(RewardGroupActivity.this, arrayAppsList);
 
-                                // Row clicks open RewardPackageActivity; the extra keys ID, NAME,
-                                // ICON and NOTE must match what that activity reads.
-                                adapter.setOnItemClickListener((v, obj, pos) -> {
-                                    Intent intent = new Intent(RewardGroupActivity.this, RewardPackageActivity.class);
-                                    intent.putExtra("ID", obj.getId());
-                                    intent.putExtra("NAME", obj.getTitle());
-                                    intent.putExtra("ICON", obj.getIcon());
-                                    intent.putExtra("NOTE", obj.getLong_desc());
-                                    startActivity(intent);
-                                });
-                            } else {
-                                recyclerView.setVisibility(View.GONE);
-                                contentTv.setVisibility(View.VISIBLE);
-                            }
+                        // An empty list shows the empty text instead of the list.
+                        if (adapter.getItemCount() != 0) {
+                            adapter.notifyDataSetChanged();
+                            recyclerView.setAdapter(adapter);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            contentTv.setVisibility(View.GONE);
+
+                            // Row clicks open RewardPackageActivity; the extra keys ID, NAME,
+                            // ICON and NOTE must match what that activity reads.
+                            adapter.setOnItemClickListener(new MultiCallbackRouter(this, 1));
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             contentTv.setVisibility(View.VISIBLE);
                         }
-
-                        // Reached for a non-200 status and for any non-null list, empty or not.
-                        shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.stopShimmer();
+                    } else {
+                        recyclerView.setVisibility(View.GONE);
+                        contentTv.setVisibility(View.VISIBLE);
                     }
+
+                    // Reached for a non-200 status and for any non-null list, empty or not.
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
                 }
             }
+        }
 
-            @Override
-            public void onFailure(@NonNull Call<GroupModel> call, @NonNull Throwable t) {
-                // A failed call, such as no connection or an unparseable body, ends in the empty
-                // text plus a toast with the error message.
-                recyclerView.setVisibility(View.GONE);
-                contentTv.setVisibility(View.VISIBLE);
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
-                Log.d(TAG, "error: " + t.getMessage());
-                Function.showToast(RewardGroupActivity.this, t.getMessage());
-            }
-        });
+        public static void invokeItemClick(GroupListCallback callback, View v, GroupModel.Data obj, int pos) {
+            callback.invokeItemClick(v, obj, pos);
+        }
+
+        private void invokeItemClick(View v, GroupModel.Data obj, int pos) {
+            Intent intent = new Intent(RewardGroupActivity.this, RewardPackageActivity.class);
+            intent.putExtra("ID", obj.getId());
+            intent.putExtra("NAME", obj.getTitle());
+            intent.putExtra("ICON", obj.getIcon());
+            intent.putExtra("NOTE", obj.getLong_desc());
+            startActivity(intent);
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<GroupModel> call, @NonNull Throwable t) {
+            // A failed call, such as no connection or an unparseable body, ends in the empty
+            // text plus a toast with the error message.
+            recyclerView.setVisibility(View.GONE);
+            contentTv.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+            Log.d(TAG, "error: " + t.getMessage());
+            Function.showToast(RewardGroupActivity.this, t.getMessage());
+        }
     }
 
     /**

@@ -66,7 +66,15 @@ public class RewardHistoryActivity extends AppCompatActivity {
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.titleTv)).setText(getString(R.string.reward_history));
-        ((ImageView) toolbar.findViewById(R.id.backIv)).setOnClickListener(view -> getOnBackPressedDispatcher().onBackPressed());
+        ((ImageView) toolbar.findViewById(R.id.backIv)).setOnClickListener(new ActivityClickRouter(this, 12));
+    }
+
+    public static void invokeBackClick(RewardHistoryActivity activity, View view) {
+        activity.invokeBackClick(view);
+    }
+
+    private void invokeBackClick(View view) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**

@@ -74,7 +74,15 @@ public class RewardPackageActivity extends AppCompatActivity {
         ImageView backIv = toolbar.findViewById(R.id.backIv);
         // Going through the dispatcher lets any registered back callbacks run, the same as the
         // system back action.
-        backIv.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        backIv.setOnClickListener(new ActivityClickRouter(this, 13));
+    }
+
+    public static void handleBackClick(RewardPackageActivity activity, View v) {
+        activity.handleBackClick(v);
+    }
+
+    private void handleBackClick(View v) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void initView() {
@@ -101,131 +109,139 @@ public class RewardPackageActivity extends AppCompatActivity {
         shimmerLayout.startShimmer();
         // Retrofit on Android delivers these callbacks on the main thread, so views are touched
         // directly.
-        api.getRewardPackage(id).enqueue(new Callback<PackageModel>() {
-            @SuppressLint("NotifyDataSetChanged")
-            @Override
-            public void onResponse(@NonNull Call<PackageModel> call, @NonNull Response<PackageModel> response) {
-                Log.d(TAG, "response=" + response);
-                // The shimmer is hidden only when a body is present. An unsuccessful HTTP response
-                // or a null body leaves the loading state showing.
-                if (response.isSuccessful()) {
-                    PackageModel model = response.body();
-                    if (model != null) {
-                        if (model.getStatus() == 200) {
-                            List<PackageModel.Data> dataList = model.getData();
-                            // A null list returns here, before the shimmer is hidden further down.
-                            if (dataList == null) return;
-                            GridLayoutManager manager = new GridLayoutManager(RewardPackageActivity.this, 2);
-                            recyclerView.setLayoutManager(manager);
-                            adapter = new RewardPackageAdapter(RewardPackageActivity.this, dataList);
+        api.getRewardPackage(id).enqueue(new PackageListCallback());
+    }
 
-                            // An empty list shows contentTv in place of the grid.
-                            if (adapter.getItemCount() != 0) {
-                                adapter.notifyDataSetChanged();
-                                recyclerView.setAdapter(adapter);
-                                recyclerView.setVisibility(View.VISIBLE);
-                                contentTv.setVisibility(View.GONE);
+    class PackageListCallback implements Callback<PackageModel> {
+        @SuppressLint("NotifyDataSetChanged")
+        @Override
+        public void onResponse(@NonNull Call<PackageModel> call, @NonNull Response<PackageModel> response) {
+            Log.d(TAG, "response=" + response);
+            // The shimmer is hidden only when a body is present. An unsuccessful HTTP response
+            // or a null body leaves the loading state showing.
+            if (response.isSuccessful()) {
+                PackageModel model = response.body();
+                if (model != null) {
+                    if (model.getStatus() == 200) {
+                        List<PackageModel.Data> dataList = model.getData();
+                        // A null list returns here, before the shimmer is hidden further down.
+                        if (dataList == null) return;
+                        GridLayoutManager manager = new GridLayoutManager(RewardPackageActivity.this, 2);
+                        recyclerView.setLayoutManager(manager);
+                        adapter = new RewardPackageAdapter(RewardPackageActivity.this, dataList);
 
-                                // The listener is attached to the adapter created in this
-                                // response, so each load gets its own handler.
-                                adapter.setOnItemClickListener((view, data, position) -> {
-                                    // Type 1 is checked against won coins only, type 2 against won
-                                    // tickets only, and every other type against the total coin
-                                    // balance. Only type 1 passes HINT on to RedeemActivity.
-                                    switch (data.getType()) {
-                                        case 1:
-                                            // The balance comes from the static AppConstant fields
-                                            // at tap time, so it is whatever was last stored
-                                            // there, not a value fetched with this list.
-                                            if (data.getValue() <= AppConstant.wonCoin) {
-                                                Intent coinIntent = new Intent(RewardPackageActivity.this, RedeemActivity.class);
-                                                coinIntent.putExtra("NAME", name);
-                                                coinIntent.putExtra("ICON", icon);
-                                                coinIntent.putExtra("NOTE", note);
-                                                coinIntent.putExtra("ID", data.getId());
-                                                coinIntent.putExtra("TYPE", data.getType());
-                                                coinIntent.putExtra("VALUE", data.getValue());
-                                                coinIntent.putExtra("PRIZE", data.getPrize());
-                                                coinIntent.putExtra("PRIZE_TYPE", data.getPrize_type());
-                                                coinIntent.putExtra("HINT", data.getHint());
-                                                startActivity(coinIntent);
-                                                break;
-                                            } else {
-                                                // The message repeats the package price, for example
-                                                // "You need total 500 won coins to redeem."
-                                                DialogFragment coinFragment = new BottomSheetRedeem(getString(R.string.insufficient_won_coins),
-                                                        "You need total " + data.getValue() + " won coins to redeem.");
-                                                coinFragment.show(getSupportFragmentManager(), "BottomSheet");
-                                                break;
-                                            }
-                                        case 2:
-                                            if (data.getValue() <= AppConstant.wonTicket) {
-                                                Intent ticketIntent = new Intent(RewardPackageActivity.this, RedeemActivity.class);
-                                                ticketIntent.putExtra("NAME", name);
-                                                ticketIntent.putExtra("ICON", icon);
-                                                ticketIntent.putExtra("NOTE", note);
-                                                ticketIntent.putExtra("ID", data.getId());
-                                                ticketIntent.putExtra("TYPE", data.getType());
-                                                ticketIntent.putExtra("VALUE", data.getValue());
-                                                ticketIntent.putExtra("PRIZE", data.getPrize());
-                                                ticketIntent.putExtra("PRIZE_TYPE", data.getPrize_type());
-                                                startActivity(ticketIntent);
-                                                break;
-                                            } else {
-                                                DialogFragment ticketFragment = new BottomSheetRedeem(getString(R.string.insufficient_won_tickets),
-                                                        "You need total " + data.getValue() + " won tickets to redeem.");
-                                                ticketFragment.show(getSupportFragmentManager(), "BottomSheet");
-                                                break;
-                                            }
-                                        default:
-                                            // totCoin is the sum of deposit, won and bonus coins,
-                                            // so a package here can be afforded with coins that
-                                            // would not pass the type 1 check.
-                                            if (data.getValue() <= AppConstant.totCoin) {
-                                                Intent intent = new Intent(RewardPackageActivity.this, RedeemActivity.class);
-                                                intent.putExtra("NAME", name);
-                                                intent.putExtra("ICON", icon);
-                                                intent.putExtra("NOTE", note);
-                                                intent.putExtra("ID", data.getId());
-                                                intent.putExtra("TYPE", data.getType());
-                                                intent.putExtra("VALUE", data.getValue());
-                                                intent.putExtra("PRIZE", data.getPrize());
-                                                intent.putExtra("PRIZE_TYPE", data.getPrize_type());
-                                                startActivity(intent);
-                                            } else {
-                                                DialogFragment fragment = new BottomSheetRedeem(getString(R.string.insufficient_won_coins),
-                                                        "You need total " + data.getValue() + " coins to redeem.");
-                                                fragment.show(getSupportFragmentManager(), "BottomSheet");
-                                            }
-                                    }
-                                });
-                            } else {
-                                recyclerView.setVisibility(View.GONE);
-                                contentTv.setVisibility(View.VISIBLE);
-                            }
+                        // An empty list shows contentTv in place of the grid.
+                        if (adapter.getItemCount() != 0) {
+                            adapter.notifyDataSetChanged();
+                            recyclerView.setAdapter(adapter);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            contentTv.setVisibility(View.GONE);
+
+                            // The listener is attached to the adapter created in this
+                            // response, so each load gets its own handler.
+                            adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                         } else {
-                            // A body whose status is not 200 is treated like an empty list.
                             recyclerView.setVisibility(View.GONE);
                             contentTv.setVisibility(View.VISIBLE);
                         }
-                        shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.stopShimmer();
+                    } else {
+                        // A body whose status is not 200 is treated like an empty list.
+                        recyclerView.setVisibility(View.GONE);
+                        contentTv.setVisibility(View.VISIBLE);
                     }
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
                 }
             }
+        }
 
-            @Override
-            public void onFailure(@NonNull Call<PackageModel> call, @NonNull Throwable t) {
-                // On a network or parse failure, the empty text is shown and the error message is
-                // toasted.
-                recyclerView.setVisibility(View.GONE);
-                contentTv.setVisibility(View.VISIBLE);
-                shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.stopShimmer();
-                Log.d(TAG, "error: " + t);
-                Function.showToast(RewardPackageActivity.this, t.getMessage());
+        public static void handleItemClick(PackageListCallback callback, View view, PackageModel.Data data, int position) {
+            callback.handleItemClick(view, data, position);
+        }
+
+        private void handleItemClick(View view, PackageModel.Data data, int position) {
+            // Type 1 is checked against won coins only, type 2 against won
+            // tickets only, and every other type against the total coin
+            // balance. Only type 1 passes HINT on to RedeemActivity.
+            switch (data.getType()) {
+                case 1:
+                    // The balance comes from the static AppConstant fields
+                    // at tap time, so it is whatever was last stored
+                    // there, not a value fetched with this list.
+                    if (data.getValue() <= AppConstant.wonCoin) {
+                        Intent coinIntent = new Intent(RewardPackageActivity.this, RedeemActivity.class);
+                        coinIntent.putExtra("NAME", name);
+                        coinIntent.putExtra("ICON", icon);
+                        coinIntent.putExtra("NOTE", note);
+                        coinIntent.putExtra("ID", data.getId());
+                        coinIntent.putExtra("TYPE", data.getType());
+                        coinIntent.putExtra("VALUE", data.getValue());
+                        coinIntent.putExtra("PRIZE", data.getPrize());
+                        coinIntent.putExtra("PRIZE_TYPE", data.getPrize_type());
+                        coinIntent.putExtra("HINT", data.getHint());
+                        startActivity(coinIntent);
+                        break;
+                    } else {
+                        // The message repeats the package price, for example
+                        // "You need total 500 won coins to redeem."
+                        DialogFragment coinFragment = new BottomSheetRedeem(getString(R.string.insufficient_won_coins),
+                                "You need total " + data.getValue() + " won coins to redeem.");
+                        coinFragment.show(getSupportFragmentManager(), "BottomSheet");
+                        break;
+                    }
+                case 2:
+                    if (data.getValue() <= AppConstant.wonTicket) {
+                        Intent ticketIntent = new Intent(RewardPackageActivity.this, RedeemActivity.class);
+                        ticketIntent.putExtra("NAME", name);
+                        ticketIntent.putExtra("ICON", icon);
+                        ticketIntent.putExtra("NOTE", note);
+                        ticketIntent.putExtra("ID", data.getId());
+                        ticketIntent.putExtra("TYPE", data.getType());
+                        ticketIntent.putExtra("VALUE", data.getValue());
+                        ticketIntent.putExtra("PRIZE", data.getPrize());
+                        ticketIntent.putExtra("PRIZE_TYPE", data.getPrize_type());
+                        startActivity(ticketIntent);
+                        break;
+                    } else {
+                        DialogFragment ticketFragment = new BottomSheetRedeem(getString(R.string.insufficient_won_tickets),
+                                "You need total " + data.getValue() + " won tickets to redeem.");
+                        ticketFragment.show(getSupportFragmentManager(), "BottomSheet");
+                        break;
+                    }
+                default:
+                    // totCoin is the sum of deposit, won and bonus coins,
+                    // so a package here can be afforded with coins that
+                    // would not pass the type 1 check.
+                    if (data.getValue() <= AppConstant.totCoin) {
+                        Intent intent = new Intent(RewardPackageActivity.this, RedeemActivity.class);
+                        intent.putExtra("NAME", name);
+                        intent.putExtra("ICON", icon);
+                        intent.putExtra("NOTE", note);
+                        intent.putExtra("ID", data.getId());
+                        intent.putExtra("TYPE", data.getType());
+                        intent.putExtra("VALUE", data.getValue());
+                        intent.putExtra("PRIZE", data.getPrize());
+                        intent.putExtra("PRIZE_TYPE", data.getPrize_type());
+                        startActivity(intent);
+                    } else {
+                        DialogFragment fragment = new BottomSheetRedeem(getString(R.string.insufficient_won_coins),
+                                "You need total " + data.getValue() + " coins to redeem.");
+                        fragment.show(getSupportFragmentManager(), "BottomSheet");
+                    }
             }
-        });
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<PackageModel> call, @NonNull Throwable t) {
+            // On a network or parse failure, the empty text is shown and the error message is
+            // toasted.
+            recyclerView.setVisibility(View.GONE);
+            contentTv.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+            Log.d(TAG, "error: " + t);
+            Function.showToast(RewardPackageActivity.this, t.getMessage());
+        }
     }
 
     /**

@@ -163,7 +163,7 @@ public class SlotsActivity extends AppCompatActivity implements IEventEndTop, IE
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(someBroadcastReceiver, new IntentFilter(SOME_INTENT_FILTER_NAME));
     }
 
-    private static void onAdsInitialized(final InitializationStatus initializationStatus) {
+    public static void onAdsInitialized(final InitializationStatus initializationStatus) {
     }
 
     private static void onRewardEarned(final RewardItem rewardItem) {
@@ -175,7 +175,7 @@ public class SlotsActivity extends AppCompatActivity implements IEventEndTop, IE
         tvTitle.setText(getString(R.string.slots));
 
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(view -> onBackClicked(view));
+        backIv.setOnClickListener(new SlotsClickListener(this, 0));
     }
     @SuppressLint("SetTextI18n")
     private void initView() {
@@ -212,12 +212,12 @@ public class SlotsActivity extends AppCompatActivity implements IEventEndTop, IE
     }
 
     private void initListener() {
-        coinRl.setOnClickListener(view -> openWalletFromCoin(view));
-        ticketRl.setOnClickListener(view -> openWalletFromTicket(view));
-        tutorialRl.setOnClickListener(view -> onTutorialClicked(view));
-        removeBt.setOnClickListener(view -> onRemoveClicked(view));
-        addBt.setOnClickListener(view -> onAddClicked(view));
-        slotLyt.setOnClickListener(view -> onPlayClicked(view));
+        coinRl.setOnClickListener(new SlotsClickListener(this, 1));
+        ticketRl.setOnClickListener(new SlotsClickListener(this, 2));
+        tutorialRl.setOnClickListener(new SlotsClickListener(this, 3));
+        removeBt.setOnClickListener(new SlotsClickListener(this, 4));
+        addBt.setOnClickListener(new SlotsClickListener(this, 5));
+        slotLyt.setOnClickListener(new SlotsClickListener(this, 6));
         image1.setEventEnd(this);
         image2.setEventEnd(this);
         image3.setEventEnd(this);
@@ -230,7 +230,36 @@ public class SlotsActivity extends AppCompatActivity implements IEventEndTop, IE
     }
 
     private void initAds() {
-        MobileAds.initialize(this, initializationStatus -> onAdsInitialized(initializationStatus));
+        MobileAds.initialize(this, new AdInitializationRouter(5));
+    }
+
+    // Static bridges for SlotsClickListener.
+    public static void openWalletFromCoin(SlotsActivity activity, View v) {
+        activity.openWalletFromCoin(v);
+    }
+
+    public static void openWalletFromTicket(SlotsActivity activity, View v) {
+        activity.openWalletFromTicket(v);
+    }
+
+    public static void onTutorialClicked(SlotsActivity activity, View v) {
+        activity.onTutorialClicked(v);
+    }
+
+    public static void onRemoveClicked(SlotsActivity activity, View v) {
+        activity.onRemoveClicked(v);
+    }
+
+    public static void onAddClicked(SlotsActivity activity, View v) {
+        activity.onAddClicked(v);
+    }
+
+    public static void onPlayClicked(SlotsActivity activity, View v) {
+        activity.onPlayClicked(v);
+    }
+
+    public static void onBackClicked(SlotsActivity activity, View v) {
+        activity.onBackClicked(v);
     }
 
     private void openWalletFromCoin(View v) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.landerio.rewardgame.MyApplication;
@@ -116,8 +118,10 @@ public class SpinnerActivity extends AppCompatActivity implements SpinningWheelV
     }
 
     private void initAds() {
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        MobileAds.initialize(this, new AdInitializationRouter(6));
+    }
+
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     @Override
@@ -166,10 +170,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinningWheelV
         spinningWheelView.setItems(R.array.lucky_number);
         spinningWheelView.setOnRotationListener(this);
 
-        btnPlay.setOnClickListener(v -> {
-            slotBt.setEnabled(true);
-            spinningWheelView.rotate(60, 5000, 60);
-        });
+        btnPlay.setOnClickListener(new SpinnerClickListener(this, 1));
 
         spinningWheelView.setOnTouchListener((view, motionEvent) -> {
             slotBt.setEnabled(true);
@@ -178,8 +179,30 @@ public class SpinnerActivity extends AppCompatActivity implements SpinningWheelV
             return false;
         });
 
-        slotBt.setOnClickListener(v -> joinContest());
+        slotBt.setOnClickListener(new SpinnerClickListener(this, 0));
 
+    }
+
+    // Static bridges for SpinnerClickListener.
+    public static void onSlotClick(SpinnerActivity activity, View v) {
+        activity.joinContest();
+    }
+
+    public static void onPlayClick(SpinnerActivity activity, View v) {
+        activity.onPlayClick(v);
+    }
+
+    public static void onBackClick(SpinnerActivity activity, View v) {
+        activity.onBackClick(v);
+    }
+
+    private void onPlayClick(View v) {
+        slotBt.setEnabled(true);
+        spinningWheelView.rotate(60, 5000, 60);
+    }
+
+    private void onBackClick(View v) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -198,7 +221,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinningWheelV
         TextView title = toolbar.findViewById(R.id.titleTv);
         title.setText(getString(R.string.spinner));
         ImageView ivBack = toolbar.findViewById(R.id.backIv);
-        ivBack.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        ivBack.setOnClickListener(new SpinnerClickListener(this, 2));
     }
 
     private void initView() {

@@ -186,17 +186,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     if (AppConstant.modeOfMaintenance == 0) {
 
-                        new Handler().postDelayed(() -> {
-                            Intent intent;
-                            if (Preferences.getInstance(this).getString("KEY_IS_AUTO_LOGIN").equals("1")) {
-                                intent = new Intent(this, MainActivity.class);
-                            } else {
-                                intent = new Intent(getApplicationContext(), LoginActivity.class);
-                            }
-                            intent.putExtra("finish", true);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                        }, 1000);
+                        new Handler().postDelayed(new ContestStartRunnable(this, 3), 1000);
 
                     } else {
                         errorTv.setVisibility(View.VISIBLE);
@@ -210,46 +200,71 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    public static void openNextScreen(SplashActivity activity) {
+        activity.openNextScreen();
+    }
+
+    private void openNextScreen() {
+        Intent intent;
+        if (Preferences.getInstance(this).getString("KEY_IS_AUTO_LOGIN").equals("1")) {
+            intent = new Intent(this, MainActivity.class);
+        } else {
+            intent = new Intent(getApplicationContext(), LoginActivity.class);
+        }
+        intent.putExtra("finish", true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
     /**
      * Create the countdown timer, which counts down to zero and show the app open ad.
      */
     private void createTimer() {
         CountDownTimer splashScreenCountDownTimer =
-                new CountDownTimer(COUNTER_TIME * 1000, 1000) {
-                    @Override
-                    @SuppressLint("SetTextI18n")
-                    public void onFinish() {
-                        secondsRemaining = 0;
-
-                        Application application = getApplication();
-
-                        // If the application is not an instance of MyApplication, log an error message and
-                        // start the MainActivity without showing the app open ad.
-                        if (!(application instanceof MyApplication)) {
-                            Log.e(TAG, "Failed to cast application to MyApplication.");
-                            startMainActivity();
-                            return;
-                        }
-
-                        // Show the app open ad.
-                        ((MyApplication) application)
-                                .showAdIfAvailable(
-                                        SplashActivity.this,
-                                        new MyApplication.OnShowAdCompleteListener() {
-                                            @Override
-                                            public void onShowAdComplete() {
-                                                startMainActivity();
-                                            }
-                                        });
-                    }
-
-                    @Override
-                    @SuppressLint("SetTextI18n")
-                    public void onTick(long millisUntilFinished) {
-                        secondsRemaining = ((millisUntilFinished / 1000) + 1);
-                    }
-                };
+                new SplashTimer();
         splashScreenCountDownTimer.start();
+    }
+
+    class SplashTimer extends CountDownTimer {
+        SplashTimer() {
+            super(COUNTER_TIME * 1000, 1000);
+        }
+
+        @Override
+        @SuppressLint("SetTextI18n")
+        public void onFinish() {
+            secondsRemaining = 0;
+
+            Application application = getApplication();
+
+            // If the application is not an instance of MyApplication, log an error message and
+            // start the MainActivity without showing the app open ad.
+            if (!(application instanceof MyApplication)) {
+                Log.e(TAG, "Failed to cast application to MyApplication.");
+                startMainActivity();
+                return;
+            }
+
+            // Show the app open ad.
+            ((MyApplication) application)
+                    .showAdIfAvailable(
+                            SplashActivity.this,
+                            new MultiCallbackRouter(this, 0));
+        }
+
+        public static void startMainFromTimer(SplashTimer timer) {
+            timer.startMainFromTimer();
+        }
+
+        private void startMainFromTimer() {
+            startMainActivity();
+        }
+
+        @Override
+        @SuppressLint("SetTextI18n")
+        public void onTick(long millisUntilFinished) {
+            secondsRemaining = ((millisUntilFinished / 1000) + 1);
+        }
     }
 
     @Override

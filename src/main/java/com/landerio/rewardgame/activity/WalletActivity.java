@@ -130,14 +130,14 @@ public class WalletActivity extends AppCompatActivity {
      * Must run after initView, because every listener is attached to a field assigned there.
      */
     private void initListener() {
-        depositTv.setOnClickListener(view -> launchDepositGroup(view));
-        winningTv.setOnClickListener(view -> launchRewardGroup(view));
-        bonusTv.setOnClickListener(view -> launchEarn(view));
-        transactionRl.setOnClickListener(view -> launchAccountHistory(view));
+        depositTv.setOnClickListener(new WalletClickListener(this, 0));
+        winningTv.setOnClickListener(new WalletClickListener(this, 1));
+        bonusTv.setOnClickListener(new WalletClickListener(this, 2));
+        transactionRl.setOnClickListener(new WalletClickListener(this, 3));
 
-        depositInfoIv.setOnClickListener(view -> showDepositTooltipDialog(view));
-        winningInfoIv.setOnClickListener(view -> showWinningTooltipDialog(view));
-        bonusInfoIv.setOnClickListener(view -> showBonusTooltipDialog(view));
+        depositInfoIv.setOnClickListener(new WalletClickListener(this, 4));
+        winningInfoIv.setOnClickListener(new WalletClickListener(this, 5));
+        bonusInfoIv.setOnClickListener(new WalletClickListener(this, 6));
     }
 
     private void initToolbar() {
@@ -146,7 +146,7 @@ public class WalletActivity extends AppCompatActivity {
         title.setText(getString(R.string.wallet));
 
         ImageView back = toolbar.findViewById(R.id.backIv);
-        back.setOnClickListener(view -> navigateBack(view));
+        back.setOnClickListener(new WalletClickListener(this, 7));
     }
 
     private void initView() {
@@ -208,6 +208,39 @@ public class WalletActivity extends AppCompatActivity {
         bonusTicketTv.setText(String.valueOf(AppConstant.bonusTicket));
         coinTv.setText(String.valueOf(AppConstant.totCoin));
         ticketTv.setText(String.valueOf(AppConstant.totTicket));
+    }
+
+    // Static bridges for WalletClickListener.
+    public static void launchDepositGroup(WalletActivity activity, View view) {
+        activity.launchDepositGroup(view);
+    }
+
+    public static void launchRewardGroup(WalletActivity activity, View view) {
+        activity.launchRewardGroup(view);
+    }
+
+    public static void launchEarn(WalletActivity activity, View view) {
+        activity.launchEarn(view);
+    }
+
+    public static void launchAccountHistory(WalletActivity activity, View view) {
+        activity.launchAccountHistory(view);
+    }
+
+    public static void showDepositTooltipDialog(WalletActivity activity, View view) {
+        activity.showDepositTooltipDialog(view);
+    }
+
+    public static void showWinningTooltipDialog(WalletActivity activity, View view) {
+        activity.showWinningTooltipDialog(view);
+    }
+
+    public static void showBonusTooltipDialog(WalletActivity activity, View view) {
+        activity.showBonusTooltipDialog(view);
+    }
+
+    public static void navigateBack(WalletActivity activity, View view) {
+        activity.navigateBack(view);
     }
 
     private void launchDepositGroup(View view) {

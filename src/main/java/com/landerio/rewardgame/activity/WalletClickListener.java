@@ -19,29 +19,29 @@ public final class WalletClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                WalletActivity.openDepositGroup(this.target, view);
+                WalletActivity.launchDepositGroup(this.target, view);
                 return;
             case 1:
-                WalletActivity.openRewardGroup(this.target, view);
+                WalletActivity.launchRewardGroup(this.target, view);
                 return;
             case 2:
-                WalletActivity.openEarn(this.target, view);
+                WalletActivity.launchEarn(this.target, view);
                 return;
             case 3:
-                WalletActivity.openAccountHistory(this.target, view);
+                WalletActivity.launchAccountHistory(this.target, view);
                 return;
             case 4:
-                WalletActivity.showDepositTooltip(this.target, view);
+                WalletActivity.showDepositTooltipDialog(this.target, view);
                 return;
             case 5:
-                WalletActivity.showWinningTooltip(this.target, view);
+                WalletActivity.showWinningTooltipDialog(this.target, view);
                 return;
             case 6:
-                WalletActivity.showBonusTooltip(this.target, view);
+                WalletActivity.showBonusTooltipDialog(this.target, view);
                 return;
             // Any unlisted mode, 7 or otherwise, navigates back.
             default:
-                WalletActivity.onBackClicked(this.target, view);
+                WalletActivity.navigateBack(this.target, view);
                 return;
         }
     }

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.landerio.rewardgame.R;
 import com.landerio.rewardgame.helper.AppConstant;
 import com.landerio.rewardgame.progress.ProgressBar;
@@ -39,12 +40,7 @@ public class WebviewActivity extends AppCompatActivity {
     public ProgressBar progressBar;
 
     // message 1 steps back in the web history
-    Handler handler = new Handler(Looper.getMainLooper(), msg -> {
-        if (msg.what == 1) {
-            webViewGoBack();
-        }
-        return true;
-    });
+    Handler handler = new Handler(Looper.getMainLooper(), new MessageHandlerRouter(this, 1));
 
     public class MyWebViewClient extends WebViewClient {
 
@@ -74,12 +70,22 @@ public class WebviewActivity extends AppCompatActivity {
         }
     }
 
+    public static boolean handleWebMessage(WebviewActivity activity, Message msg) {
+        return activity.handleWebMessage(msg);
+    }
+
+    private boolean handleWebMessage(Message msg) {
+        if (msg.what == 1) {
+            webViewGoBack();
+        }
+        return true;
+    }
+
     private void initAdmob() {
         // The banner is built only when the bannerAds flag is 1. It is added into the R.id.adView
         // container before the ad request is sent.
         if (AppConstant.bannerAds == 1) {
-            MobileAds.initialize(this, initializationStatus -> {
-            });
+            MobileAds.initialize(this, new AdInitializationRouter(7));
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
@@ -90,11 +96,14 @@ public class WebviewActivity extends AppCompatActivity {
         }
     }
 
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
+    }
+
     private void initToolbar() {
         toolbar = findViewById(R.id.toolbar);
         titleTv = toolbar.findViewById(R.id.titleTv);
         ImageView backIv = toolbar.findViewById(R.id.backIv);
-        backIv.setOnClickListener(view -> toolbarBackClicked(view));
+        backIv.setOnClickListener(new ActivityClickRouter(this, 14));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -104,7 +113,7 @@ public class WebviewActivity extends AppCompatActivity {
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         webView.setWebViewClient(new MyWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setOnKeyListener((view, i, keyEvent) -> webViewKeyPressed(view, i, keyEvent));
+        webView.setOnKeyListener(new KeyEventRouter(this, 1));
 
         // With no extras nothing is loaded and the title stays unset.
         if (getIntent().getExtras() != null) {
@@ -116,8 +125,16 @@ public class WebviewActivity extends AppCompatActivity {
         }
     }
 
+    public static void toolbarBackClicked(WebviewActivity activity, View view) {
+        activity.toolbarBackClicked(view);
+    }
+
     private void toolbarBackClicked(View view) {
         getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    public static boolean webViewKeyPressed(WebviewActivity activity, View view, int keyCode, KeyEvent event) {
+        return activity.webViewKeyPressed(view, keyCode, event);
     }
 
     /**

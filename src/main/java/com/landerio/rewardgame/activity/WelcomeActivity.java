@@ -92,6 +92,14 @@ public class WelcomeActivity extends AppCompatActivity {
         return viewPager.getCurrentItem() + 1;
     }
 
+    public static void skipClicked(WelcomeActivity activity, View view) {
+        activity.skipClicked(view);
+    }
+
+    public static void nextClicked(WelcomeActivity activity, View view) {
+        activity.nextClicked(view);
+    }
+
     private void skipClicked(View view) {
         launchHomeScreen();
     }
@@ -153,8 +161,8 @@ public class WelcomeActivity extends AppCompatActivity {
         viewPager.setAdapter(myViewPagerAdapter);
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
 
-        txtSkip.setOnClickListener(view -> skipClicked(view));
-        txtNext.setOnClickListener(view -> nextClicked(view));
+        txtSkip.setOnClickListener(new WelcomeClickListener(this, 0));
+        txtNext.setOnClickListener(new WelcomeClickListener(this, 1));
     }
 
     /**

@@ -18,10 +18,10 @@ public final class WelcomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                WelcomeActivity.onSkipClicked(this.target, view);
+                WelcomeActivity.skipClicked(this.target, view);
                 return;
             default:
-                WelcomeActivity.onNextClicked(this.target, view);
+                WelcomeActivity.nextClicked(this.target, view);
                 return;
         }
     }

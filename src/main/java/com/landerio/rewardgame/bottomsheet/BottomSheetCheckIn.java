@@ -81,10 +81,18 @@ public class BottomSheetCheckIn extends BottomSheetDialogFragment {
         claimBt.setText(getText(R.string.claim));
 
 
-        closeIv.setOnClickListener((v) -> closeWithBroadcast(v));
-        claimBt.setOnClickListener((v) -> claimWithBroadcast(v));
+        closeIv.setOnClickListener(new CheckInClickListener(this, 0));
+        claimBt.setOnClickListener(new CheckInClickListener(this, 1));
 
         return root;
+    }
+
+    public static void closeWithBroadcast(BottomSheetCheckIn sheet, View v) {
+        sheet.closeWithBroadcast(v);
+    }
+
+    public static void claimWithBroadcast(BottomSheetCheckIn sheet, View v) {
+        sheet.claimWithBroadcast(v);
     }
 
     private void claimWithBroadcast(View v) {

@@ -113,9 +113,17 @@ public class BottomSheetClaim extends BottomSheetDialogFragment {
                 prizeIv.setVisibility(View.VISIBLE);
             }
         }
-        closeIv.setOnClickListener((v) -> closeWithBroadcast(v));
-        claimBt.setOnClickListener((v) -> claimWithBroadcast(v));
+        closeIv.setOnClickListener(new ClaimClickListener(this, 0));
+        claimBt.setOnClickListener(new ClaimClickListener(this, 1));
         return root;
+    }
+
+    public static void closeWithBroadcast(BottomSheetClaim sheet, View v) {
+        sheet.closeWithBroadcast(v);
+    }
+
+    public static void claimWithBroadcast(BottomSheetClaim sheet, View v) {
+        sheet.claimWithBroadcast(v);
     }
 
     private void claimWithBroadcast(View v) {

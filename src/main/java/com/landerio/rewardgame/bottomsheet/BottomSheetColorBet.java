@@ -250,126 +250,145 @@ public class BottomSheetColorBet extends BottomSheetDialogFragment {
             }
         });
 
-        firstBt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The bid comes from the button's own label, so the label must be a plain integer
-                // or parseInt throws NumberFormatException. The same applies to the other three
-                // presets.
-                fee = Integer.parseInt(firstBt.getText().toString());
-                bidTv.setText(String.valueOf(fee));
-                winTv.setText(activity.getText(R.string.you_win) + " " + (fee * prize));
-                firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
-                firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
+        firstBt.setOnClickListener(new ColorBetClickListener(this, 0));
 
-                secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        secondBt.setOnClickListener(new ColorBetClickListener(this, 1));
 
-                thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-                fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        thirdBt.setOnClickListener(new ColorBetClickListener(this, 2));
 
-                // setProgress clamps to the bar's range and calls onProgressChanged only when the
-                // progress actually changes. When it does change, the listener overwrites fee with
-                // the clamped value and repeats this styling. A preset above the bar's maximum
-                // therefore ends up sending the maximum, not the label's number.
-                seekBar.setProgress(fee);
-            }
-        });
+        fourBt.setOnClickListener(new ColorBetClickListener(this, 3));
 
-        secondBt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The bid comes from this preset's label. The highlight moves to this button, and
-                // the bar then follows.
-                fee = Integer.parseInt(secondBt.getText().toString());
-                bidTv.setText(String.valueOf(fee));
-                winTv.setText(activity.getText(R.string.you_win) + " " + (fee * prize));
-                firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        closeBt.setOnClickListener(new ColorBetClickListener(this, 4));
 
-                secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
-                secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
-
-                thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-                fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-
-                seekBar.setProgress(fee);
-            }
-        });
-
-        thirdBt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                fee = Integer.parseInt(thirdBt.getText().toString());
-                bidTv.setText(String.valueOf(fee));
-                winTv.setText(activity.getText(R.string.you_win) + " " + (fee * prize));
-                firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-
-                secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-
-                thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
-                thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
-                fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-
-                seekBar.setProgress(fee);
-            }
-        });
-
-        fourBt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                fee = Integer.parseInt(fourBt.getText().toString());
-                bidTv.setText(String.valueOf(fee));
-                winTv.setText(activity.getText(R.string.you_win) + " " + (fee * prize));
-                firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-
-                secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-
-                thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-                thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-                fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
-                fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
-
-                seekBar.setProgress(fee);
-            }
-        });
-
-        closeBt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Closing sends nothing, so the current fee is discarded.
-                dismiss();
-            }
-        });
-
-        confirmBt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The broadcast stays inside this process. A receiver must register with
-                // LocalBroadcastManager for this exact action to get it. remark travels under the
-                // key "IS_SHOW". The prize and prizeType values are not included.
-                Intent intent = new Intent(SOME_INTENT_FILTER_NAME);
-                intent.putExtra("IS_SHOW", remark);
-                intent.putExtra("FEE", fee);
-                intent.putExtra("FEE_TYPE", feeType);
-                intent.putExtra("COLOR_CODE", colorCode);
-                // The broadcast is sent before dismiss, while requireActivity still returns the
-                // host.
-                LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
-                dismiss();
-            }
-        });
+        confirmBt.setOnClickListener(new ColorBetClickListener(this, 5));
 
         return v;
+    }
+
+    // Static bridges for ColorBetClickListener.
+    public static void onFirstBidClick(BottomSheetColorBet sheet, View v) {
+        sheet.onFirstBidClick(v);
+    }
+
+    public static void onSecondBidClick(BottomSheetColorBet sheet, View v) {
+        sheet.onSecondBidClick(v);
+    }
+
+    public static void onThirdBidClick(BottomSheetColorBet sheet, View v) {
+        sheet.onThirdBidClick(v);
+    }
+
+    public static void onFourthBidClick(BottomSheetColorBet sheet, View v) {
+        sheet.onFourthBidClick(v);
+    }
+
+    public static void onCloseClick(BottomSheetColorBet sheet, View v) {
+        sheet.onCloseClick(v);
+    }
+
+    public static void onConfirmClick(BottomSheetColorBet sheet, View v) {
+        sheet.onConfirmClick(v);
+    }
+
+    private void onFirstBidClick(View v) {
+        // The bid comes from the button's own label, so the label must be a plain integer
+        // or parseInt throws NumberFormatException. The same applies to the other three
+        // presets.
+        fee = Integer.parseInt(firstBt.getText().toString());
+        bidTv.setText(String.valueOf(fee));
+        winTv.setText(activity.getText(R.string.you_win) + " " + (fee * prize));
+        firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
+        firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
+
+        secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+
+        thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+
+        // setProgress clamps to the bar's range and calls onProgressChanged only when the
+        // progress actually changes. When it does change, the listener overwrites fee with
+        // the clamped value and repeats this styling. A preset above the bar's maximum
+        // therefore ends up sending the maximum, not the label's number.
+        seekBar.setProgress(fee);
+    }
+
+    private void onSecondBidClick(View v) {
+        // The bid comes from this preset's label. The highlight moves to this button, and
+        // the bar then follows.
+        fee = Integer.parseInt(secondBt.getText().toString());
+        bidTv.setText(String.valueOf(fee));
+        winTv.setText(activity.getText(R.string.you_win) + " " + (fee * prize));
+        firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+
+        secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
+        secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
+
+        thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+
+        seekBar.setProgress(fee);
+    }
+
+    private void onThirdBidClick(View v) {
+        fee = Integer.parseInt(thirdBt.getText().toString());
+        bidTv.setText(String.valueOf(fee));
+        winTv.setText(activity.getText(R.string.you_win) + " " + (fee * prize));
+        firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+
+        secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+
+        thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
+        thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
+        fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+
+        seekBar.setProgress(fee);
+    }
+
+    private void onFourthBidClick(View v) {
+        fee = Integer.parseInt(fourBt.getText().toString());
+        bidTv.setText(String.valueOf(fee));
+        winTv.setText(activity.getText(R.string.you_win) + " " + (fee * prize));
+        firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+
+        secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+
+        thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
+        fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
+
+        seekBar.setProgress(fee);
+    }
+
+    private void onCloseClick(View v) {
+        // Closing sends nothing, so the current fee is discarded.
+        dismiss();
+    }
+
+    private void onConfirmClick(View v) {
+        // The broadcast stays inside this process. A receiver must register with
+        // LocalBroadcastManager for this exact action to get it. remark travels under the
+        // key "IS_SHOW". The prize and prizeType values are not included.
+        Intent intent = new Intent(SOME_INTENT_FILTER_NAME);
+        intent.putExtra("IS_SHOW", remark);
+        intent.putExtra("FEE", fee);
+        intent.putExtra("FEE_TYPE", feeType);
+        intent.putExtra("COLOR_CODE", colorCode);
+        // The broadcast is sent before dismiss, while requireActivity still returns the
+        // host.
+        LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
+        dismiss();
     }
 
 

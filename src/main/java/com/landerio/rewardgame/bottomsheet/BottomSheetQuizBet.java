@@ -182,91 +182,130 @@ public class BottomSheetQuizBet extends BottomSheetDialogFragment {
 
         // The button's label is the stake, so it must parse as a plain integer. Otherwise
         // NumberFormatException escapes this listener.
-        firstBt.setOnClickListener(v -> {
-            fee = Integer.parseInt(firstBt.getText().toString());
-            bidTv.setText(String.valueOf(fee));
-            winTv.setText(String.valueOf(fee * prize));
-            firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
-            firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
-            secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            // setProgress comes last so the seek bar listener runs after the manual update. It
-            // clamps a value outside the bar's range and overwrites fee, both labels and the
-            // highlight. If the bar already shows this value, no callback fires and the values set
-            // above remain.
-            seekBar.setProgress(fee);
-        });
+        firstBt.setOnClickListener(new QuizBetClickListener(this, 0));
 
-        secondBt.setOnClickListener(v -> {
-            fee = Integer.parseInt(secondBt.getText().toString());
-            bidTv.setText(String.valueOf(fee));
-            winTv.setText(String.valueOf(fee * prize));
-            firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
-            secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
-            thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            seekBar.setProgress(fee);
-        });
+        secondBt.setOnClickListener(new QuizBetClickListener(this, 1));
 
-        thirdBt.setOnClickListener(v -> {
-            fee = Integer.parseInt(thirdBt.getText().toString());
-            bidTv.setText(String.valueOf(fee));
-            winTv.setText(String.valueOf(fee * prize));
-            firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
-            thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
-            fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            seekBar.setProgress(fee);
-        });
+        thirdBt.setOnClickListener(new QuizBetClickListener(this, 2));
 
-        fourBt.setOnClickListener(v -> {
-            fee = Integer.parseInt(fourBt.getText().toString());
-            bidTv.setText(String.valueOf(fee));
-            winTv.setText(String.valueOf(fee * prize));
-            firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
-            thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
-            fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
-            fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
-            seekBar.setProgress(fee);
-        });
+        fourBt.setOnClickListener(new QuizBetClickListener(this, 3));
 
-        closeBt.setOnClickListener(v -> dismiss());
+        closeBt.setOnClickListener(new QuizBetClickListener(this, 4));
 
-        confirmBt.setOnClickListener(v -> {
-            // A fee equal to the balance is allowed. A fee of 0 passes whenever totCoin is not
-            // negative.
-            if(AppConstant.totCoin >= fee){
-                dismiss();
-                // The receiver reads these keys: "IS_SHOW" carries remark (null after recreation),
-                // "FEES_KEY" the stake, and "PRIZE_KEY" the multiplier.
-                Intent intent = new Intent(SOME_INTENT_FILTER_NAME);
-                intent.putExtra("IS_SHOW", remark);
-                intent.putExtra("FEES_KEY", fee);
-                intent.putExtra("PRIZE_KEY", prize);
-                // The broadcast is sent in the same click as dismiss(), while the fragment can
-                // still return its activity.
-                LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
-            }else{
-                Toast.makeText(activity, "You don't have enough deposit or bonus coins in your wallet to play quiz, please add balance in your wallet.", Toast.LENGTH_SHORT).show();
-            }
-        });
+        confirmBt.setOnClickListener(new QuizBetClickListener(this, 5));
         return view;
+    }
+
+    // Static bridges for QuizBetClickListener.
+    public static void selectFirstBid(BottomSheetQuizBet sheet, View v) {
+        sheet.selectFirstBid(v);
+    }
+
+    public static void selectSecondBid(BottomSheetQuizBet sheet, View v) {
+        sheet.selectSecondBid(v);
+    }
+
+    public static void selectThirdBid(BottomSheetQuizBet sheet, View v) {
+        sheet.selectThirdBid(v);
+    }
+
+    public static void selectFourthBid(BottomSheetQuizBet sheet, View v) {
+        sheet.selectFourthBid(v);
+    }
+
+    public static void dismissSheet(BottomSheetQuizBet sheet, View v) {
+        sheet.dismissSheet(v);
+    }
+
+    public static void confirmBet(BottomSheetQuizBet sheet, View v) {
+        sheet.confirmBet(v);
+    }
+
+    private void selectFirstBid(View v) {
+        fee = Integer.parseInt(firstBt.getText().toString());
+        bidTv.setText(String.valueOf(fee));
+        winTv.setText(String.valueOf(fee * prize));
+        firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
+        firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
+        secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        // setProgress comes last so the seek bar listener runs after the manual update. It
+        // clamps a value outside the bar's range and overwrites fee, both labels and the
+        // highlight. If the bar already shows this value, no callback fires and the values set
+        // above remain.
+        seekBar.setProgress(fee);
+    }
+
+    private void selectSecondBid(View v) {
+        fee = Integer.parseInt(secondBt.getText().toString());
+        bidTv.setText(String.valueOf(fee));
+        winTv.setText(String.valueOf(fee * prize));
+        firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
+        secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
+        thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        seekBar.setProgress(fee);
+    }
+
+    private void selectThirdBid(View v) {
+        fee = Integer.parseInt(thirdBt.getText().toString());
+        bidTv.setText(String.valueOf(fee));
+        winTv.setText(String.valueOf(fee * prize));
+        firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
+        thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
+        fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        seekBar.setProgress(fee);
+    }
+
+    private void selectFourthBid(View v) {
+        fee = Integer.parseInt(fourBt.getText().toString());
+        bidTv.setText(String.valueOf(fee));
+        winTv.setText(String.valueOf(fee * prize));
+        firstBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        firstBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        secondBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        secondBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        thirdBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+        thirdBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet_outline));
+        fourBt.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorTextWhite));
+        fourBt.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_button_bet));
+        seekBar.setProgress(fee);
+    }
+
+    private void dismissSheet(View v) {
+        dismiss();
+    }
+
+    private void confirmBet(View v) {
+        // A fee equal to the balance is allowed. A fee of 0 passes whenever totCoin is not
+        // negative.
+        if(AppConstant.totCoin >= fee){
+            dismiss();
+            // The receiver reads these keys: "IS_SHOW" carries remark (null after recreation),
+            // "FEES_KEY" the stake, and "PRIZE_KEY" the multiplier.
+            Intent intent = new Intent(SOME_INTENT_FILTER_NAME);
+            intent.putExtra("IS_SHOW", remark);
+            intent.putExtra("FEES_KEY", fee);
+            intent.putExtra("PRIZE_KEY", prize);
+            // The broadcast is sent in the same click as dismiss(), while the fragment can
+            // still return its activity.
+            LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
+        }else{
+            Toast.makeText(activity, "You don't have enough deposit or bonus coins in your wallet to play quiz, please add balance in your wallet.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void redirectWeb(String url) {

@@ -65,8 +65,24 @@ public class BottomSheetRedeem extends BottomSheetDialogFragment {
         // The text comes only from the constructor arguments, not from the arguments Bundle.
         titleTv.setText(title);
         subtitleTv.setText(subtitle);
-        closeIv.setOnClickListener(v -> dismiss());
-        okayBt.setOnClickListener(v -> dismiss());
+        closeIv.setOnClickListener(new RedeemClickListener(this, 0));
+        okayBt.setOnClickListener(new RedeemClickListener(this, 1));
         return view;
+    }
+
+    public static void dismissFromClose(BottomSheetRedeem sheet, View v) {
+        sheet.dismissFromClose(v);
+    }
+
+    public static void dismissFromOkay(BottomSheetRedeem sheet, View v) {
+        sheet.dismissFromOkay(v);
+    }
+
+    private void dismissFromClose(View v) {
+        dismiss();
+    }
+
+    private void dismissFromOkay(View v) {
+        dismiss();
     }
 }

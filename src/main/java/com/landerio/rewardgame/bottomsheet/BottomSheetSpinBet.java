@@ -179,13 +179,38 @@ public class BottomSheetSpinBet extends BottomSheetDialogFragment {
             }
         });
 
-        firstBt.setOnClickListener(view -> selectFirstBid(view));
-        secondBt.setOnClickListener(view -> selectSecondBid(view));
-        thirdBt.setOnClickListener(view -> selectThirdBid(view));
-        fourBt.setOnClickListener(view -> selectFourthBid(view));
-        closeBt.setOnClickListener(view -> closeSheet(view));
-        confirmBt.setOnClickListener(view -> sendConfirmBroadcast(view));
+        firstBt.setOnClickListener(new SpinBetClickListener(this, 0));
+        secondBt.setOnClickListener(new SpinBetClickListener(this, 1));
+        thirdBt.setOnClickListener(new SpinBetClickListener(this, 2));
+        fourBt.setOnClickListener(new SpinBetClickListener(this, 3));
+        closeBt.setOnClickListener(new SpinBetClickListener(this, 4));
+        confirmBt.setOnClickListener(new SpinBetClickListener(this, 5));
         return v;
+    }
+
+    // Static bridges for SpinBetClickListener.
+    public static void selectFirstBid(BottomSheetSpinBet sheet, View v) {
+        sheet.selectFirstBid(v);
+    }
+
+    public static void selectSecondBid(BottomSheetSpinBet sheet, View v) {
+        sheet.selectSecondBid(v);
+    }
+
+    public static void selectThirdBid(BottomSheetSpinBet sheet, View v) {
+        sheet.selectThirdBid(v);
+    }
+
+    public static void selectFourthBid(BottomSheetSpinBet sheet, View v) {
+        sheet.selectFourthBid(v);
+    }
+
+    public static void closeSheet(BottomSheetSpinBet sheet, View v) {
+        sheet.closeSheet(v);
+    }
+
+    public static void sendConfirmBroadcast(BottomSheetSpinBet sheet, View v) {
+        sheet.sendConfirmBroadcast(v);
     }
 
     /**

@@ -80,10 +80,18 @@ public class BottomSheetSuccessful extends BottomSheetDialogFragment {
         titleTv.setText(title);
         subtitleTv.setText(subtitle);
 
-        closeIv.setOnClickListener(view -> closeFromIcon(view));
-        closeBt.setOnClickListener(view -> closeFromButton(view));
+        closeIv.setOnClickListener(new SuccessfulClickListener(this, 0));
+        closeBt.setOnClickListener(new SuccessfulClickListener(this, 1));
 
         return v;
+    }
+
+    public static void closeFromIcon(BottomSheetSuccessful sheet, View v) {
+        sheet.closeFromIcon(v);
+    }
+
+    public static void closeFromButton(BottomSheetSuccessful sheet, View v) {
+        sheet.closeFromButton(v);
     }
 
     /**

@@ -38,7 +38,7 @@ public class BottomSheetTutorial extends BottomSheetDialogFragment {
     /**
      * Bound to the main looper, so goBack always runs on the UI thread that owns the WebView.
      */
-    Handler handler = new Handler(Looper.getMainLooper(), msg -> onHandleMessage(msg));
+    Handler handler = new Handler(Looper.getMainLooper(), new TutorialMessageCallback(this, 0));
     private Activity activity;
     private ProgressBar progressBar;
 

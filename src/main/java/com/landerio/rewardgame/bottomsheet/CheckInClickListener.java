@@ -24,10 +24,10 @@ public final class CheckInClickListener implements View.OnClickListener {
         switch (action) {
             // Action 0 closes the sheet. Any other value, negatives included, claims.
             case 0:
-                BottomSheetCheckIn.onCloseClicked(checkIn, view);
+                BottomSheetCheckIn.closeWithBroadcast(checkIn, view);
                 break;
             default:
-                BottomSheetCheckIn.onClaimClicked(checkIn, view);
+                BottomSheetCheckIn.claimWithBroadcast(checkIn, view);
                 break;
         }
     }

@@ -20,10 +20,10 @@ public final class ClaimClickListener implements View.OnClickListener {
         switch (this.action) {
             // Action 0 closes the sheet. Every other value runs the claim handler.
             case 0:
-                BottomSheetClaim.onCloseClicked(claim, view);
+                BottomSheetClaim.closeWithBroadcast(claim, view);
                 return;
             default:
-                BottomSheetClaim.onClaimClicked(claim, view);
+                BottomSheetClaim.claimWithBroadcast(claim, view);
                 return;
         }
     }

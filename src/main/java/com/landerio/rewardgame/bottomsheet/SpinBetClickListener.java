@@ -21,27 +21,27 @@ public final class SpinBetClickListener implements View.OnClickListener {
             // Actions 0 to 3 pick the first to fourth bid and 4 closes the sheet. Any other value
             // confirms the bet.
             case 0:
-                BottomSheetSpinBet.onFirstBidClicked(bet, view);
+                BottomSheetSpinBet.selectFirstBid(bet, view);
                 return;
 
             case 1:
-                BottomSheetSpinBet.onSecondBidClicked(bet, view);
+                BottomSheetSpinBet.selectSecondBid(bet, view);
                 return;
 
             case 2:
-                BottomSheetSpinBet.onThirdBidClicked(bet, view);
+                BottomSheetSpinBet.selectThirdBid(bet, view);
                 return;
 
             case 3:
-                BottomSheetSpinBet.onFourthBidClicked(bet, view);
+                BottomSheetSpinBet.selectFourthBid(bet, view);
                 return;
 
             case 4:
-                BottomSheetSpinBet.onCloseClicked(bet, view);
+                BottomSheetSpinBet.closeSheet(bet, view);
                 return;
 
             default:
-                BottomSheetSpinBet.onConfirmClicked(bet, view);
+                BottomSheetSpinBet.sendConfirmBroadcast(bet, view);
                 return;
         }
     }

@@ -20,11 +20,11 @@ public final class SuccessfulClickListener implements View.OnClickListener {
         switch (this.action) {
             // Action 0 is the close icon. Any other value is the close button.
             case 0:
-                BottomSheetSuccessful.onCloseIconClicked(successful, view);
+                BottomSheetSuccessful.closeFromIcon(successful, view);
                 return;
 
             default:
-                BottomSheetSuccessful.onCloseButtonClicked(successful, view);
+                BottomSheetSuccessful.closeFromButton(successful, view);
         }
     }
 }

@@ -27,22 +27,22 @@ public final class EarnClickListener implements View.OnClickListener {
                 EarnFragment.onCoinWalletClick(this.owner, view);
                 return;
             case 2:
-                EarnFragment.onWatchVideoClick(this.owner, view);
+                EarnFragment.requestRewardedVideo(this.owner, view);
                 return;
             case 3:
-                EarnFragment.onReferClick(this.owner, view);
+                EarnFragment.openRefer(this.owner, view);
                 return;
             case 4:
-                EarnFragment.onSlotsClick(this.owner, view);
+                EarnFragment.openSlots(this.owner, view);
                 return;
             case 5:
-                EarnFragment.onDailyCheckInClick(this.owner, view);
+                EarnFragment.requestDailyCheckIn(this.owner, view);
                 return;
             case 6:
-                EarnFragment.onDailyBonusInfoClick(this.owner, view);
+                EarnFragment.showDailyBonusInfo(this.owner, view);
                 return;
             default:
-                EarnFragment.onWatchVideoInfoClick(this.owner, view);
+                EarnFragment.showWatchVideoInfo(this.owner, view);
                 return;
         }
     }

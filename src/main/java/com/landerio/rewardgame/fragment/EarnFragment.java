@@ -32,7 +32,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -40,6 +39,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.landerio.rewardgame.MyApplication;
 import com.landerio.rewardgame.R;
+import com.landerio.rewardgame.activity.AdInitializationRouter;
 import com.landerio.rewardgame.activity.EarnActivity;
 import com.landerio.rewardgame.activity.ReferActivity;
 import com.landerio.rewardgame.activity.SlotsActivity;
@@ -271,12 +271,11 @@ public class EarnFragment extends Fragment {
     }
 
     private void initAds() {
-        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
+        MobileAds.initialize(activity, new AdInitializationRouter(8));
+    }
 
-            }
-        });
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
+
     }
 
     private void initView() {
@@ -356,23 +355,64 @@ public class EarnFragment extends Fragment {
 
     private void initListener() {
         // The coin tile and the ticket tile both open the wallet screen.
-        coinRl.setOnClickListener(v -> {
-            Intent intent= new Intent(activity, WalletActivity.class);
-            startActivity(intent);
-        });
-        ticketRl.setOnClickListener(v -> {
-            Intent intent= new Intent(activity, WalletActivity.class);
-            startActivity(intent);
-        });
+        coinRl.setOnClickListener(new EarnClickListener(this, 1));
+        ticketRl.setOnClickListener(new EarnClickListener(this, 0));
         // A tap shows the cached ad, or loads one first; see requestRewardedVideo.
-        watchTicketRl.setOnClickListener(this::requestRewardedVideo);
+        watchTicketRl.setOnClickListener(new EarnClickListener(this, 2));
 
-        inviteRl.setOnClickListener(this::openRefer);
-        spinRl.setOnClickListener(this::openSlots);
+        inviteRl.setOnClickListener(new EarnClickListener(this, 3));
+        spinRl.setOnClickListener(new EarnClickListener(this, 4));
         // Each tap on the countdown text sends a new check-in request.
-        bonusTv.setOnClickListener(this::requestDailyCheckIn);
-        infoBonusIv.setOnClickListener(this::showDailyBonusInfo);
-        infoWatchIv.setOnClickListener(this::showWatchVideoInfo);
+        bonusTv.setOnClickListener(new EarnClickListener(this, 5));
+        infoBonusIv.setOnClickListener(new EarnClickListener(this, 6));
+        infoWatchIv.setOnClickListener(new EarnClickListener(this, 7));
+    }
+
+    // Static bridges for EarnClickListener and RewardCallbackListener.
+    public static void onTicketWalletClick(EarnFragment fragment, View v) {
+        fragment.onTicketWalletClick(v);
+    }
+
+    public static void onCoinWalletClick(EarnFragment fragment, View v) {
+        fragment.onCoinWalletClick(v);
+    }
+
+    public static void requestRewardedVideo(EarnFragment fragment, View view) {
+        fragment.requestRewardedVideo(view);
+    }
+
+    public static void openRefer(EarnFragment fragment, View view) {
+        fragment.openRefer(view);
+    }
+
+    public static void openSlots(EarnFragment fragment, View view) {
+        fragment.openSlots(view);
+    }
+
+    public static void requestDailyCheckIn(EarnFragment fragment, View view) {
+        fragment.requestDailyCheckIn(view);
+    }
+
+    public static void showDailyBonusInfo(EarnFragment fragment, View view) {
+        fragment.showDailyBonusInfo(view);
+    }
+
+    public static void showWatchVideoInfo(EarnFragment fragment, View view) {
+        fragment.showWatchVideoInfo(view);
+    }
+
+    public static void handleRewardEarned(EarnFragment fragment, RewardItem rewardItem) {
+        fragment.handleRewardEarned(rewardItem);
+    }
+
+    private void onCoinWalletClick(View v) {
+        Intent intent= new Intent(activity, WalletActivity.class);
+        startActivity(intent);
+    }
+
+    private void onTicketWalletClick(View v) {
+        Intent intent= new Intent(activity, WalletActivity.class);
+        startActivity(intent);
     }
 
     private void openSlots(View view) {
@@ -691,10 +731,7 @@ public class EarnFragment extends Fragment {
         // to onAdDismissedFullScreenContent without calling it.
         rewardedAd.show(
                 activity,
-                rewardItem -> {
-                    // Handle the reward.
-                    handleRewardEarned(rewardItem);
-                });
+                new RewardCallbackListener(this, 2));
     }
 
 

@@ -124,10 +124,10 @@ public class EarningFragment extends Fragment {
 
     private void initListener() {
 
-        coinRl.setOnClickListener(this::openWalletFromCoins);
-        ticketRl.setOnClickListener(this::openWalletFromTickets);
-        claimTv.setOnClickListener(this::showRedeemSheet);
-        viewTv.setOnClickListener(this::openReferralHistory);
+        coinRl.setOnClickListener(new EarningClickListener(this, 0));
+        ticketRl.setOnClickListener(new EarningClickListener(this, 1));
+        claimTv.setOnClickListener(new EarningClickListener(this, 2));
+        viewTv.setOnClickListener(new EarningClickListener(this, 3));
     }
 
     private void getReferralHistory() {
@@ -246,6 +246,23 @@ public class EarningFragment extends Fragment {
             public void onFailure(@NonNull Call<UserRewardModel> call, @NonNull Throwable t) {
             }
         });
+    }
+
+    // Static bridges for EarningClickListener.
+    public static void openWalletFromCoins(EarningFragment fragment, View view) {
+        fragment.openWalletFromCoins(view);
+    }
+
+    public static void openWalletFromTickets(EarningFragment fragment, View view) {
+        fragment.openWalletFromTickets(view);
+    }
+
+    public static void showRedeemSheet(EarningFragment fragment, View view) {
+        fragment.showRedeemSheet(view);
+    }
+
+    public static void openReferralHistory(EarningFragment fragment, View view) {
+        fragment.openReferralHistory(view);
     }
 
     private void openReferralHistory(View view) {

@@ -52,6 +52,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.landerio.rewardgame.MyApplication;
 import com.landerio.rewardgame.R;
+import com.landerio.rewardgame.activity.AdInitializationRouter;
 import com.landerio.rewardgame.activity.ColorPredictionActivity;
 import com.landerio.rewardgame.activity.GameActivity;
 import com.landerio.rewardgame.activity.GameZopActivity;
@@ -136,8 +137,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * These static accessors let HomeFragment$2 and HomeFragment$2$1 read and replace the banner
-     * state, which is otherwise private to this fragment.
+     * These static accessors let HomeFragmentBannerCallback and its page listener read and replace
+     * the banner state, which is otherwise private to this fragment.
      */
     public static Activity getAttachedActivity(HomeFragment fragment) {
         return fragment.activity;
@@ -253,7 +254,7 @@ public class HomeFragment extends Fragment {
 
     private void initAds() {
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(activity, HomeFragment::onAdsInitialized);
+        MobileAds.initialize(activity, new AdInitializationRouter(9));
     }
 
     /*
@@ -264,20 +265,20 @@ public class HomeFragment extends Fragment {
      * */
     private void initListener() {
         // Both the coin and ticket tiles open the wallet.
-        coinRl.setOnClickListener(this::openWalletFromBalance);
-        ticketRl.setOnClickListener(this::openWallet);
-        drawRl.setOnClickListener(this::openLuckyDraw);
-        numberRl.setOnClickListener(this::onNumberPredictionClick);
-        jackpotRl.setOnClickListener(this::onJackpotClick);
-        colorRl.setOnClickListener(this::onColorPredictionClick);
-        gameRl.setOnClickListener(this::onGameClick);
-        quizRl.setOnClickListener(this::onQuizClick);
-        newsRl.setOnClickListener(this::onNewsClick);
-        sportsRl.setOnClickListener(this::onSportsClick);
-        astrologyRl.setOnClickListener(this::onAstrologyClick);
+        coinRl.setOnClickListener(new HomeClickListener(this, 2));
+        ticketRl.setOnClickListener(new HomeClickListener(this, 0));
+        drawRl.setOnClickListener(new HomeClickListener(this, 3));
+        numberRl.setOnClickListener(new HomeClickListener(this, 4));
+        jackpotRl.setOnClickListener(new HomeClickListener(this, 5));
+        colorRl.setOnClickListener(new HomeClickListener(this, 6));
+        gameRl.setOnClickListener(new HomeClickListener(this, 7));
+        quizRl.setOnClickListener(new HomeClickListener(this, 8));
+        newsRl.setOnClickListener(new HomeClickListener(this, 9));
+        sportsRl.setOnClickListener(new HomeClickListener(this, 10));
+        astrologyRl.setOnClickListener(new HomeClickListener(this, 1));
     }
 
-    private static void onAdsInitialized(InitializationStatus initializationStatus) {
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
         // Ads initialized
     }
 
@@ -304,6 +305,59 @@ public class HomeFragment extends Fragment {
         newsRl = view.findViewById(R.id.newsRl);
         sportsRl = view.findViewById(R.id.sportsRl);
         astrologyRl = view.findViewById(R.id.astrologyRl);
+    }
+
+    // Static bridges for HomeClickListener, FragmentGraphCallback and RewardCallbackListener.
+    public static void openWallet(HomeFragment fragment, View view) {
+        fragment.openWallet(view);
+    }
+
+    public static void onAstrologyClick(HomeFragment fragment, View view) {
+        fragment.onAstrologyClick(view);
+    }
+
+    public static void openWalletFromBalance(HomeFragment fragment, View view) {
+        fragment.openWalletFromBalance(view);
+    }
+
+    public static void openLuckyDraw(HomeFragment fragment, View view) {
+        fragment.openLuckyDraw(view);
+    }
+
+    public static void onNumberPredictionClick(HomeFragment fragment, View view) {
+        fragment.onNumberPredictionClick(view);
+    }
+
+    public static void onJackpotClick(HomeFragment fragment, View view) {
+        fragment.onJackpotClick(view);
+    }
+
+    public static void onColorPredictionClick(HomeFragment fragment, View view) {
+        fragment.onColorPredictionClick(view);
+    }
+
+    public static void onGameClick(HomeFragment fragment, View view) {
+        fragment.onGameClick(view);
+    }
+
+    public static void onQuizClick(HomeFragment fragment, View view) {
+        fragment.onQuizClick(view);
+    }
+
+    public static void onNewsClick(HomeFragment fragment, View view) {
+        fragment.onNewsClick(view);
+    }
+
+    public static void onSportsClick(HomeFragment fragment, View view) {
+        fragment.onSportsClick(view);
+    }
+
+    public static void onSignOutFacebookResponse(HomeFragment fragment, GraphResponse graphResponse) {
+        fragment.onSignOutFacebookResponse(graphResponse);
+    }
+
+    public static void onUserEarnedReward(HomeFragment fragment, RewardItem rewardItem) {
+        fragment.onUserEarnedReward(rewardItem);
     }
 
     private void openWallet(View view) {
@@ -506,12 +560,12 @@ public class HomeFragment extends Fragment {
      *
      * */
     private void getBanner() {
-        // The banner area is shown before the request. HomeFragment$2 hides it again on failure,
-        // on a non-200 status, or when the list is empty.
+        // The banner area is shown before the request. HomeFragmentBannerCallback hides it again on
+        // failure, on a non-200 status, or when the list is empty.
         bannerViewPager.setVisibility(View.VISIBLE);
         bannerCv.setVisibility(View.VISIBLE);
 
-        api.getBanner().enqueue(new HomeFragment$2(this));
+        api.getBanner().enqueue(new HomeFragmentBannerCallback(this));
     }
 
     @Override
@@ -563,8 +617,8 @@ public class HomeFragment extends Fragment {
     /**
      * Runs on the Timer thread and posts the page change to the UI thread, where the ViewPager
      * must be updated. With 3 banners the page values run 1, 2, 3, 0, 1, and so on.
-     * HomeFragment$2$1 overwrites page after a swipe, so auto-scroll continues from the selected
-     * page.
+     * HomeFragmentBannerCallback$1 overwrites page after a swipe, so auto-scroll continues from the
+     * selected page.
      */
     public class MyTimerTask extends TimerTask {
         @Override
@@ -635,7 +689,7 @@ public class HomeFragment extends Fragment {
                 "/me/permissions/",
                 null,
                 HttpMethod.DELETE,
-                this::onSignOutFacebookResponse)
+                new FragmentGraphCallback(this, 0))
                 .executeAsync();
     }
 
@@ -803,7 +857,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        rewardedAd.show(activity, this::onUserEarnedReward);
+        rewardedAd.show(activity, new RewardCallbackListener(this, 1));
 
     }
 

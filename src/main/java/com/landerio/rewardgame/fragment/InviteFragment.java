@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.landerio.rewardgame.R;
+import com.landerio.rewardgame.bottomsheet.DisclosureInviteClickListener;
 import com.landerio.rewardgame.helper.AppConstant;
 import com.landerio.rewardgame.helper.Function;
 import com.landerio.rewardgame.helper.Preferences;
@@ -46,13 +47,13 @@ public class InviteFragment extends Fragment {
 
     private void initListener() {
 
-        referCodeTv.setOnClickListener(view -> onCopyCodeClick());
-        telegramIv.setOnClickListener(view -> onShareTelegramClick());
-        whatsappIv.setOnClickListener(view -> onShareWhatsappClick());
-        facebookIv.setOnClickListener(view -> onShareFacebookClick());
-        mailIv.setOnClickListener(view -> onShareGmailClick());
-        shareIv.setOnClickListener(view -> onShareGenericClick());
-        validateTv.setOnClickListener(view -> onDoNothingClick());
+        referCodeTv.setOnClickListener(new InviteClickListener(this, 0));
+        telegramIv.setOnClickListener(new InviteClickListener(this, 1));
+        whatsappIv.setOnClickListener(new InviteClickListener(this, 2));
+        facebookIv.setOnClickListener(new InviteClickListener(this, 3));
+        mailIv.setOnClickListener(new InviteClickListener(this, 4));
+        shareIv.setOnClickListener(new InviteClickListener(this, 5));
+        validateTv.setOnClickListener(new DisclosureInviteClickListener(1));
 
     }
 
@@ -84,6 +85,35 @@ public class InviteFragment extends Fragment {
 
     }
 
+    // Static bridges for InviteClickListener and DisclosureInviteClickListener.
+    public static void copyCodeClick(InviteFragment fragment, View view) {
+        fragment.onCopyCodeClick();
+    }
+
+    public static void shareTelegramClick(InviteFragment fragment, View view) {
+        fragment.onShareTelegramClick();
+    }
+
+    public static void shareWhatsappClick(InviteFragment fragment, View view) {
+        fragment.onShareWhatsappClick();
+    }
+
+    public static void shareFacebookClick(InviteFragment fragment, View view) {
+        fragment.onShareFacebookClick();
+    }
+
+    public static void shareGmailClick(InviteFragment fragment, View view) {
+        fragment.onShareGmailClick();
+    }
+
+    public static void shareGenericClick(InviteFragment fragment, View view) {
+        fragment.onShareGenericClick();
+    }
+
+    public static void doNothingClick(View view) {
+        onDoNothingClick();
+    }
+
     private void onCopyCodeClick() {
         // The username doubles as the referral code, and the store link is built from the running
         // package name.
@@ -110,7 +140,7 @@ public class InviteFragment extends Fragment {
         Function.shareApp(activity, strUsername);
     }
 
-    private void onDoNothingClick() {
+    private static void onDoNothingClick() {
     }
 
     /**

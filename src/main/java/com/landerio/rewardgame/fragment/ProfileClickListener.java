@@ -41,7 +41,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ProfileFragment.onShareClick(this.owner, view);
                 return;
             case 7:
-                ProfileFragment.onProfileClick(this.owner, view);
+                ProfileFragment.onAccountClick(this.owner, view);
                 return;
             case 8:
                 ProfileFragment.onTicketWalletClick(this.owner, view);

@@ -114,32 +114,32 @@ public class ProfileFragment extends Fragment {
 
     private void initListener() {
         // The coin, ticket and reward tiles all open the same WalletActivity.
-        coinRl.setOnClickListener(view -> onCoinWalletClick(view));
-        ticketRl.setOnClickListener(view -> onTicketWalletClick(view));
-        usernameTv.setOnClickListener(view -> onShareClick(view));
+        coinRl.setOnClickListener(new ProfileClickListener(this, 0));
+        ticketRl.setOnClickListener(new ProfileClickListener(this, 8));
+        usernameTv.setOnClickListener(new ProfileClickListener(this, 6));
 
         // This only fires from user toggles, because initial state is set before the listener is
         // attached.
         notificationSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
 
             if (notificationSwitch.isChecked()){
-                FirebaseMessaging.getInstance().subscribeToTopic("Global").addOnCompleteListener(task -> onSubscribeComplete(task));
+                FirebaseMessaging.getInstance().subscribeToTopic("Global").addOnCompleteListener(new ProfileTaskListener(this, 0));
             } else {
-                FirebaseMessaging.getInstance().unsubscribeFromTopic("Global").addOnCompleteListener(task -> onUnsubscribeComplete(task));
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("Global").addOnCompleteListener(new ProfileTaskListener(this, 1));
             }
         });
 
-        accountRl.setOnClickListener(view -> onAccountClick(view));
-        rewardsRl.setOnClickListener(view -> onRewardWalletClick(view));
-        aboutRl.setOnClickListener(view -> onAboutClick(view));
-        contactRl.setOnClickListener(view -> onContactClick(view));
-        feedbackRl.setOnClickListener(view -> onFeedbackClick(view));
-        faqRl.setOnClickListener(view -> onFaqClick(view));
+        accountRl.setOnClickListener(new ProfileClickListener(this, 7));
+        rewardsRl.setOnClickListener(new ProfileClickListener(this, 5));
+        aboutRl.setOnClickListener(new ProfileClickListener(this, 9));
+        contactRl.setOnClickListener(new ProfileClickListener(this, 11));
+        feedbackRl.setOnClickListener(new ProfileClickListener(this, 10));
+        faqRl.setOnClickListener(new ProfileClickListener(this, 12));
 
-        termsRl.setOnClickListener(view -> onTermsClick(view));
-        privacyRl.setOnClickListener(view -> onPrivacyClick(view));
-        refundRl.setOnClickListener(view -> onRefundClick(view));
-        logoutRl.setOnClickListener(view -> onLogoutClick(view));
+        termsRl.setOnClickListener(new ProfileClickListener(this, 1));
+        privacyRl.setOnClickListener(new ProfileClickListener(this, 2));
+        refundRl.setOnClickListener(new ProfileClickListener(this, 3));
+        logoutRl.setOnClickListener(new ProfileClickListener(this, 4));
     }
 
     private void initNotification() {
@@ -244,6 +244,71 @@ public class ProfileFragment extends Fragment {
         } catch (NullPointerException e){
             e.printStackTrace();
         }
+    }
+
+    // Static bridges for ProfileClickListener, ProfileTaskListener and FragmentGraphCallback.
+    public static void onCoinWalletClick(ProfileFragment fragment, View view) {
+        fragment.onCoinWalletClick(view);
+    }
+
+    public static void onTermsClick(ProfileFragment fragment, View view) {
+        fragment.onTermsClick(view);
+    }
+
+    public static void onPrivacyClick(ProfileFragment fragment, View view) {
+        fragment.onPrivacyClick(view);
+    }
+
+    public static void onRefundClick(ProfileFragment fragment, View view) {
+        fragment.onRefundClick(view);
+    }
+
+    public static void onLogoutClick(ProfileFragment fragment, View view) {
+        fragment.onLogoutClick(view);
+    }
+
+    public static void onRewardWalletClick(ProfileFragment fragment, View view) {
+        fragment.onRewardWalletClick(view);
+    }
+
+    public static void onShareClick(ProfileFragment fragment, View view) {
+        fragment.onShareClick(view);
+    }
+
+    public static void onAccountClick(ProfileFragment fragment, View view) {
+        fragment.onAccountClick(view);
+    }
+
+    public static void onTicketWalletClick(ProfileFragment fragment, View view) {
+        fragment.onTicketWalletClick(view);
+    }
+
+    public static void onAboutClick(ProfileFragment fragment, View view) {
+        fragment.onAboutClick(view);
+    }
+
+    public static void onFeedbackClick(ProfileFragment fragment, View view) {
+        fragment.onFeedbackClick(view);
+    }
+
+    public static void onContactClick(ProfileFragment fragment, View view) {
+        fragment.onContactClick(view);
+    }
+
+    public static void onFaqClick(ProfileFragment fragment, View view) {
+        fragment.onFaqClick(view);
+    }
+
+    public static void onSubscribeComplete(ProfileFragment fragment, Task task) {
+        fragment.onSubscribeComplete(task);
+    }
+
+    public static void onUnsubscribeComplete(ProfileFragment fragment, Task task) {
+        fragment.onUnsubscribeComplete(task);
+    }
+
+    public static void onSignOutFacebookResponse(ProfileFragment fragment, GraphResponse response) {
+        fragment.onSignOutFacebookResponse(response);
     }
 
     private void onAboutClick (View view) {
@@ -405,12 +470,7 @@ public class ProfileFragment extends Fragment {
     public void signOutFacebook() {
         // A DELETE on the user's permissions revokes the app's grant. The local logout then runs
         // in the callback whatever the Graph response holds.
-        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new GraphRequest.Callback() {
-            @Override
-            public void onCompleted(GraphResponse response) {
-                onSignOutFacebookResponse(response);
-            }
-        }).executeAsync();
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new FragmentGraphCallback(this, 1)).executeAsync();
     }
 
     private void onSignOutFacebookResponse(GraphResponse response) {

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.landerio.rewardgame.MyApplication;
 import com.landerio.rewardgame.R;
+import com.landerio.rewardgame.activity.AdInitializationRouter;
 import com.landerio.rewardgame.activity.QuizActivity;
 import com.landerio.rewardgame.activity.WalletActivity;
 import com.landerio.rewardgame.api.ApiCalling;
@@ -294,8 +295,10 @@ public class QuizFragment extends Fragment {
     private void initAds() {
         // The completion callback is empty. The interstitial load that follows in onCreateView
         // does not wait for initialization to finish.
-        MobileAds.initialize(activity, (InitializationStatus initializationStatus) -> {
-        });
+        MobileAds.initialize(activity, new AdInitializationRouter(10));
+    }
+
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     /**

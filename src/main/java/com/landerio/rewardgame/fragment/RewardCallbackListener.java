@@ -32,10 +32,10 @@ public final class RewardCallbackListener implements BannerAdapter.OnItemClickLi
         // Only kind 2 goes to EarnFragment. Every other kind casts owner to HomeFragment.
         switch (this.kind) {
             case 2:
-                EarnFragment.onRewardEarned((EarnFragment) this.owner, rewardItem);
+                EarnFragment.handleRewardEarned((EarnFragment) this.owner, rewardItem);
                 return;
             default:
-                HomeFragment.onRewardEarned((HomeFragment) this.owner, rewardItem);
+                HomeFragment.onUserEarnedReward((HomeFragment) this.owner, rewardItem);
                 return;
         }
     }

@@ -9,10 +9,10 @@ import com.landerio.rewardgame.R;
  * Keeps the fragment's page field in step with the selected banner, so auto-scroll resumes from a
  * manual swipe, and moves the active dot to match.
  */
-class HomeFragment$2$1 implements ViewPager.OnPageChangeListener{
-    final HomeFragment$2 callback;
+class HomeFragmentBannerCallback$1 implements ViewPager.OnPageChangeListener{
+    final HomeFragmentBannerCallback callback;
 
-    public HomeFragment$2$1(HomeFragment$2 callback) {
+    public HomeFragmentBannerCallback$1(HomeFragmentBannerCallback callback) {
         this.callback = callback;
     }
 

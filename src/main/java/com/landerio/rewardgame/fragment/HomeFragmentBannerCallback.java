@@ -26,11 +26,11 @@ import retrofit2.Response;
  * banner, and starts the auto-scroll timer. It hides the banner area when there is nothing to
  * show.
  */
-class HomeFragment$2
+class HomeFragmentBannerCallback
 implements Callback<BannerModel> {
     final HomeFragment homeFragment;
 
-    public HomeFragment$2(HomeFragment homeFragment) {
+    public HomeFragmentBannerCallback(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
@@ -40,6 +40,10 @@ implements Callback<BannerModel> {
      * On Banner Click, open specific url
      *
      * */
+    public static void onBannerClick(HomeFragmentBannerCallback callback, View view, BannerModel.Data item, int position) {
+        callback.onBannerClick(view, item, position);
+    }
+
     private void onBannerClick(View view, BannerModel.Data item, int position) {
         try {
             if (item.getUrl().startsWith("http://") || item.getUrl().startsWith("https://") || item.getUrl().startsWith("www")) {
@@ -114,7 +118,7 @@ implements Callback<BannerModel> {
 
                 // The first dot starts active to match the ViewPager's initial page 0.
                 HomeFragment.getDots(this.homeFragment)[0].setImageDrawable(ContextCompat.getDrawable(HomeFragment.getAttachedActivity(this.homeFragment), R.drawable.dot_active));
-                HomeFragment.getBannerViewPager(this.homeFragment).addOnPageChangeListener(new HomeFragment$2$1(this));
+                HomeFragment.getBannerViewPager(this.homeFragment).addOnPageChangeListener(new HomeFragmentBannerCallback$1(this));
 
                 // First tick after 2 s, then every 4 s; onResume later replaces this timer with a
                 // 5 s interval.
@@ -129,7 +133,7 @@ implements Callback<BannerModel> {
                 HomeFragment.getBannerCv(this.homeFragment).setVisibility(View.GONE);
             }
             // The item click listener is set even when the list is empty.
-            HomeFragment.getBannerAdapter(this.homeFragment).setOnItemClickListener(this::onBannerClick);
+            HomeFragment.getBannerAdapter(this.homeFragment).setOnItemClickListener(new RewardCallbackListener(this, 0));
         } else {
             HomeFragment.getBannerViewPager(this.homeFragment).setVisibility(View.GONE);
             HomeFragment.getBannerCv(this.homeFragment).setVisibility(View.GONE);

@@ -1,0 +1,102 @@
+package com.landerio.rewardgame.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landerio.rewardgame.R;
+import com.landerio.rewardgame.model.HistoryModel;
+import com.landerio.rewardgame.utility.ExtraOperations;
+
+import java.util.List;
+
+/**
+ * Lists redeem requests with their status, under a date header shown only on the first row of
+ * each day.
+ */
+public class RedeemHistoryAdapter extends RecyclerView.Adapter<RedeemHistoryAdapter.ViewHolder> {
+
+    private final Context context;
+    public String PrevDate;
+    private final List<HistoryModel.Data.Result> dataArrayList;
+
+    public RedeemHistoryAdapter(Context context, List<HistoryModel.Data.Result> dataArrayList) {
+        this.context = context;
+        this.dataArrayList = dataArrayList;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_reward_history, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        if (position == 0) {
+            PrevDate = "empty";
+        } else {
+            PrevDate = ExtraOperations.changeDateFormat("yyyy-MM-dd'T'HH:mm:ss.000000'Z'", "yyyy-MM-dd", dataArrayList.get(position - 1).getCreated_at());
+        }
+
+        try {
+            if (ExtraOperations.changeDateFormat("yyyy-MM-dd'T'HH:mm:ss.000000'Z'", "yyyy-MM-dd", dataArrayList.get(position).getCreated_at()).intern().equals(PrevDate.intern())) {
+                holder.dateTv.setVisibility(View.GONE);
+            } else {
+                holder.dateTv.setText(ExtraOperations.changeDateFormat("yyyy-MM-dd'T'HH:mm:ss.000000'Z'", "dd MMM yyyy", dataArrayList.get(position).getCreated_at()));
+                holder.dateTv.setVisibility(View.VISIBLE);
+            }
+
+            // A request starts pending ("0") and becomes success ("1") or rejected ("2").
+            switch (dataArrayList.get(position).getStatus()) {
+                case "1":
+                    holder.statusTv.setBackgroundResource(R.drawable.bg_success);
+                    holder.statusTv.setText(context.getText(R.string.success));
+                    holder.statusTv.setTextColor(ContextCompat.getColor(context, R.color.colorSuccessDark));
+                    break;
+                case "2":
+                    holder.statusTv.setBackgroundResource(R.drawable.bg_rejected);
+                    holder.statusTv.setText(context.getText(R.string.rejected));
+                    holder.statusTv.setTextColor(ContextCompat.getColor(context, R.color.colorErrorDark));
+                    break;
+                case "0":
+                    holder.statusTv.setBackgroundResource(R.drawable.bg_pending);
+                    holder.statusTv.setText(context.getText(R.string.pending));
+                    holder.statusTv.setTextColor(ContextCompat.getColor(context, R.color.colorWarningDark));
+                    break;
+            }
+
+            holder.titleTv.setText(dataArrayList.get(position).getRemark());
+            holder.tnxTv.setText(context.getString(R.string.trans_id) + " " + dataArrayList.get(position).getId());
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataArrayList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView dateTv, titleTv, tnxTv, statusTv;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            dateTv = itemView.findViewById(R.id.dateTv);
+            titleTv = itemView.findViewById(R.id.titleTv);
+            tnxTv = itemView.findViewById(R.id.tnxTv);
+            statusTv = itemView.findViewById(R.id.statusTv);
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.landerio.rewardgame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.landerio.rewardgame.api.ApiCalling;
+import com.landerio.rewardgame.helper.Preferences;
+import com.landerio.rewardgame.model.UserModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Runs each test against a fresh backend replacement on the address of the app's base_url setting,
+ * with the real MyApplication that Robolectric creates from the manifest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected BackendServer server;
+    protected Context context;
+
+    @Before
+    public void startBackend() {
+        context = ApplicationProvider.getApplicationContext();
+        server = BackendServer.start(8089, Path.of("stubs/server/data.json"));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** Lets pending network calls answer and the main looper run them. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity that the given one started last, by class name ("" when none). */
+    protected static String nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+    }
+
+    /** Registers a user on the backend through the app's own API client and stores the session as the app does. */
+    protected UserModel signIn(String username, String referCode) throws Exception {
+        UserModel user = MyApplication.getRetrofit().create(ApiCalling.class)
+                .registerUser("Test " + username, username + "@mail.test", username, "12345678", "", "91",
+                        String.valueOf(9000000000L + Math.abs(username.hashCode()) % 999999999L), "1-1-2000", 1, referCode, "fcm")
+                .execute().body();
+        Preferences preferences = Preferences.getInstance(context);
+        preferences.setString("KEY_USER_ID", String.valueOf(user.getId()));
+        preferences.setString("KEY_USERNAME", user.getUsername());
+        preferences.setString("KEY_FULL_NAME", user.getName());
+        preferences.setString("KEY_EMAIL", user.getEmail());
+        preferences.setString("KEY_COUNTRY_CODE", user.getCountry_code());
+        preferences.setString("KEY_MOBILE", user.getPhone());
+        preferences.setString("KEY_DOB", user.getDob());
+        preferences.setString("KEY_GENDER", user.getGender());
+        preferences.setString("KEY_PROFILE_PHOTO", user.getProfile_picture());
+        preferences.setString("KEY_TOKEN", user.getToken());
+        preferences.setString("KEY_IS_AUTO_LOGIN", "1");
+        return user;
+    }
+
+    /** The texts of the visible TextViews (buttons included) under the view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Draws the view into a PNG (real pixels under Robolectric's NATIVE graphics mode). */
+    public static void screenshot(View view, File file) throws Exception {
+        int width = view.getWidth() > 0 ? view.getWidth() : 1080, height = view.getHeight() > 0 ? view.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

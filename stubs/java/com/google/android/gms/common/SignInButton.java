@@ -1,0 +1,14 @@
+// Stand-in for Google Sign-In's button (com.google.android.gms.common.SignInButton): a plain
+// Button for layouts.
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class SignInButton extends Button {
+
+    public SignInButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
