@@ -1,13 +1,16 @@
 package com.landerio.rewardgame;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,7 +51,10 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() {
         context = ApplicationProvider.getApplicationContext();
-        server = BackendServer.start(8089, Path.of("stubs/server/data.json"));
+        // An installed package is signed (SplashActivity reads the signatures); Robolectric's is not.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{new Signature("00")};
+        // the port of the base_url setting (a working copy that runs tests beside another may set its own there)
+        server = BackendServer.start(Uri.parse(context.getString(R.string.base_url)).getPort(), Path.of("stubs/server/data.json"));
     }
 
     @After
@@ -67,6 +74,21 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** Like waitFor, also moving the clock on (countdowns, delayed posts) half a second a round. */
+    public static void waitOnClock(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Starts, as the system would, the activity that the given one started last; it must be of the given type. */
+    protected static <T extends Activity> T follow(Activity activity, Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName());
+        return launch(type, intent);
     }
 
     /** Lets pending network calls answer and the main looper run them. */
