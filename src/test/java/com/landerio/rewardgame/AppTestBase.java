@@ -16,8 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.landerio.rewardgame.activity.MainActivity;
+import com.landerio.rewardgame.activity.SplashActivity;
+import com.landerio.rewardgame.activity.MainActivity;
+import com.landerio.rewardgame.activity.SplashActivity;
 import com.landerio.rewardgame.api.ApiCalling;
 import com.landerio.rewardgame.helper.Preferences;
 import com.landerio.rewardgame.model.UserModel;
@@ -27,9 +32,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,8 +66,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         server.stop();
+        // the app's LocalBroadcastManager outlives a test: drop it, so screens left open don't hear the next test's sheets
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from OkHttp's threads). */
@@ -89,6 +101,16 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName());
         return launch(type, intent);
+    }
+
+    /** A signed-in user's start: SplashActivity loads the configuration, counts down and opens MainActivity. */
+    protected ActivityController<MainActivity> openMain() {
+        context.getSharedPreferences("Disclosure", Context.MODE_PRIVATE).edit().putBoolean("IS_ACCEPT", true).apply();
+        Activity splash = launch(SplashActivity.class);
+        waitOnClock(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        settle();
+        return main;
     }
 
     /** Lets pending network calls answer and the main looper run them. */
@@ -136,6 +158,36 @@ public abstract class AppTestBase {
         preferences.setString("KEY_TOKEN", user.getToken());
         preferences.setString("KEY_IS_AUTO_LOGIN", "1");
         return user;
+    }
+
+    private ActivityController<? extends Activity> front;
+
+    /** Opens SplashActivity as a returning user (disclosure accepted) and runs its countdown until it opens MainActivity. */
+    protected MainActivity openMain() {
+        context.getSharedPreferences("Disclosure", Context.MODE_PRIVATE).edit().putBoolean("IS_ACCEPT", true).commit();
+        front = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(front.get()).peekNextStartedActivity() != null;
+        });
+        return openNext(MainActivity.class);
+    }
+
+    /**
+     * Opens the screen of that type that the front screen (of openMain/openNext) started, skipping system intents such
+     * as permission requests; the front screen is paused and stopped, as Android does.
+     */
+    protected <T extends Activity> T openNext(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(front.get()).getNextStartedActivity();
+            if (intent == null) throw new AssertionError(type.getSimpleName() + " not started");
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
+        front.pause().stop();
+        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+        front = next;
+        settle();
+        return next.get();
     }
 
     /** The texts of the visible TextViews (buttons included) under the view, in layout order. */

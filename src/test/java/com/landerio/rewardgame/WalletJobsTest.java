@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -56,8 +55,6 @@ public class WalletJobsTest extends AppTestBase {
 
     /** From the splash screen (which loads the configuration) to the main screen, signed in. */
     private MainActivity startApp() throws Exception {
-        // An installed app always has a signing certificate; SplashActivity logs its hash.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{new Signature("0102")};
         context.getSharedPreferences("Disclosure", 0).edit().putBoolean("IS_ACCEPT", true).commit();
         SplashActivity splash = show(Robolectric.buildActivity(SplashActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));

@@ -136,6 +136,8 @@ public class EarnActivity extends AppCompatActivity {
                 if (isShow != null && isShow.equals(getString(R.string.daily_bonus))
                         && AppConstant.interstitialAds == 1) {
                     showInterstitial();
+                } else if (isShow != null && isShow.equals(getString(R.string.check_inn))) {
+                    dailyCheckIn();
                 }
             }
         }

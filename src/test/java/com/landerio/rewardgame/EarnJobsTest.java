@@ -1,0 +1,131 @@
+package com.landerio.rewardgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.landerio.rewardgame.activity.EarnActivity;
+import com.landerio.rewardgame.activity.MainActivity;
+import com.landerio.rewardgame.activity.WalletActivity;
+import com.landerio.rewardgame.api.ApiCalling;
+import com.landerio.rewardgame.bottomsheet.BottomSheetClaim;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+/** J22 daily check-in, J23 rewarded video and J24 ticket info, on the Earn tab and the Earn screen. */
+public class EarnJobsTest extends AppTestBase {
+
+    private static final String COUNTDOWN = "\\d\\d:\\d\\d:\\d\\d";
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static int card(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static int bonusTickets() throws Exception {
+        return MyApplication.getRetrofit().create(ApiCalling.class).getUserReward().execute().body().getData().getBonus_ticket();
+    }
+
+    private static View earnTab(MainActivity main) {
+        main.findViewById(R.id.nav_earn).performClick();
+        settle();
+        return main.findViewById(R.id.mainContainer);
+    }
+
+    @Test
+    public void j22_checkInFromPopupOnEarnTabPaysThenCountsDown() throws Exception {
+        signIn("checker", null);
+        MainActivity main = openMain();
+        View tab = earnTab(main);
+        assertEquals(R.drawable.ic_blue_card, card(tab, R.id.dayOneIv));
+        latestDialog().findViewById(R.id.claimBt).performClick();
+        waitFor(() -> card(tab, R.id.dayOneIv) == R.drawable.ic_checked);
+        assertEquals(R.drawable.ic_blue_card, card(tab, R.id.dayTwoIv));
+        assertEquals(R.drawable.ic_yellow_card, card(tab, R.id.daySevenIv));
+        assertEquals(R.drawable.ic_green_card, card(tab, R.id.dayTwentyEightIv));
+        int prize = Integer.parseInt(text(latestDialog(), R.id.subtitleTv));
+        assertEquals(main.getString(prize == 1 ? R.string.okay_cap : R.string.claim), text(latestDialog(), R.id.claimBt));
+        assertEquals(prize, bonusTickets());
+        latestDialog().findViewById(R.id.claimBt).performClick();
+
+        main.findViewById(R.id.nav_home).performClick();
+        View again = earnTab(main);
+        waitFor(() -> text(again, R.id.bonusTv).matches(COUNTDOWN));
+        assertEquals(R.drawable.ic_checked, card(again, R.id.dayOneIv));
+        String left = text(again, R.id.bonusTv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals(left, text(again, R.id.bonusTv));
+    }
+
+    @Test
+    public void j22_checkInOnEarnScreenFromWalletPaysOnceADay() throws Exception {
+        signIn("walletchecker", null);
+        openMain().findViewById(R.id.coinRl).performClick();
+        openNext(WalletActivity.class).findViewById(R.id.bonusTv).performClick();
+        View earn = openNext(EarnActivity.class).findViewById(android.R.id.content);
+        latestDialog().findViewById(R.id.claimBt).performClick();
+        waitFor(() -> card(earn, R.id.dayOneIv) == R.drawable.ic_checked);
+        int prize = Integer.parseInt(text(latestDialog(), R.id.subtitleTv));
+        assertEquals(prize, bonusTickets());
+        latestDialog().findViewById(R.id.closeIv).performClick();
+
+        earn.findViewById(R.id.bonusTv).performClick();
+        waitFor(() -> text(earn, R.id.bonusTv).matches(COUNTDOWN));
+        assertEquals(prize, bonusTickets());
+    }
+
+    @Test
+    public void j23_watchTileShowsAdCreditsRewardAndOffersTheNext() throws Exception {
+        signIn("watcher", null);
+        MainActivity main = openMain();
+        View tab = earnTab(main);
+        latestDialog().findViewById(R.id.closeIv).performClick();
+        Fragment earn = main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        int total = 0;
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertTrue(tab.findViewById(R.id.watchTicketRl).isEnabled());
+            tab.findViewById(R.id.watchTicketRl).performClick();
+            waitFor(() -> earn.getChildFragmentManager().findFragmentByTag("BottomSheet") instanceof BottomSheetClaim);
+            total += Integer.parseInt(text(latestDialog(), R.id.subtitleTv));
+            latestDialog().findViewById(R.id.claimBt).performClick();
+            String tickets = String.valueOf(total);
+            waitFor(() -> text(tab, R.id.ticketTv).equals(tickets));
+        }
+    }
+
+    @Test
+    public void j24_ticketInfoSheetsShowConfiguredMaxima() throws Exception {
+        server.config().addProperty("watch_dis_ticket_max", 1);
+        signIn("reader", null);
+        View tab = earnTab(openMain());
+        latestDialog().findViewById(R.id.closeIv).performClick();
+        tab.findViewById(R.id.infoBonusIv).performClick();
+        settle();
+        assertEquals(List.of("Bonus Ticket Types", "Check in every day to get 2 tickets.",
+                "Check in for 7 days in a row to get 5 tickets.", "Check in for 28 days in a row to get 10 tickets."), visibleTexts(latestDialog()));
+        latestDialog().findViewById(R.id.closeIv).performClick();
+        tab.findViewById(R.id.infoWatchIv).performClick();
+        settle();
+        assertEquals(List.of("Watch Video Tickets", "Watch a video to get 1 ticket."), visibleTexts(latestDialog()));
+    }
+}
