@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,8 +22,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.landerio.rewardgame.activity.MainActivity;
 import com.landerio.rewardgame.activity.SplashActivity;
-import com.landerio.rewardgame.activity.MainActivity;
-import com.landerio.rewardgame.activity.SplashActivity;
 import com.landerio.rewardgame.api.ApiCalling;
 import com.landerio.rewardgame.helper.Preferences;
 import com.landerio.rewardgame.model.UserModel;
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -101,16 +99,6 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName());
         return launch(type, intent);
-    }
-
-    /** A signed-in user's start: SplashActivity loads the configuration, counts down and opens MainActivity. */
-    protected ActivityController<MainActivity> openMain() {
-        context.getSharedPreferences("Disclosure", Context.MODE_PRIVATE).edit().putBoolean("IS_ACCEPT", true).apply();
-        Activity splash = launch(SplashActivity.class);
-        waitOnClock(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        settle();
-        return main;
     }
 
     /** Lets pending network calls answer and the main looper run them. */
@@ -188,6 +176,14 @@ public abstract class AppTestBase {
         front = next;
         settle();
         return next.get();
+    }
+
+    /** The next intent started by any screen, passing over permission requests; the screens stay as they are. */
+    protected static Intent nextIntent(Activity activity) {
+        Intent intent;
+        do intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
     }
 
     /** The texts of the visible TextViews (buttons included) under the view, in layout order. */

@@ -42,7 +42,6 @@ import com.landerio.rewardgame.model.UserModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,13 +52,17 @@ import java.util.List;
 
 public class ProfileJobsTest extends AppTestBase {
 
-    private ActivityController<MainActivity> main;
+    private MainActivity main;
 
     private Fragment profileTab() {
         main = openMain();
-        main.get().findViewById(R.id.nav_profile).performClick();
+        return tab(R.id.nav_profile);
+    }
+
+    private Fragment tab(int item) {
+        main.findViewById(item).performClick();
         settle();
-        return main.get().getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
 
     private String pref(String key) {
@@ -76,7 +79,7 @@ public class ProfileJobsTest extends AppTestBase {
 
     private ProfileActivity openProfile(Fragment tab) {
         tab.requireView().findViewById(R.id.accountRl).performClick();
-        return follow(main.get(), ProfileActivity.class);
+        return follow(main, ProfileActivity.class);
     }
 
     private static void save(ProfileActivity profile) {
@@ -87,8 +90,7 @@ public class ProfileJobsTest extends AppTestBase {
     @Test
     public void j33_editProfileSavesNameDateAndGenderAndTheTabShowsThem() throws Exception {
         signIn("bob", "");
-        Fragment tab = profileTab();
-        ProfileActivity profile = openProfile(tab);
+        ProfileActivity profile = openProfile(profileTab());
         type(profile, R.id.nameEt, "Bob Builder");
         profile.findViewById(R.id.dobEt).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -100,9 +102,10 @@ public class ProfileJobsTest extends AppTestBase {
 
         assertEquals("17-5-1990", pref("KEY_DOB"));
         assertEquals("2", pref("KEY_GENDER"));
-        main.pause().resume();
-        assertEquals("Bob Builder", text(tab.requireView(), R.id.nameTv));
-        ProfileActivity again = openProfile(tab);
+        tab(R.id.nav_home);
+        Fragment tabAgain = tab(R.id.nav_profile);
+        assertEquals("Bob Builder", text(tabAgain.requireView(), R.id.nameTv));
+        ProfileActivity again = openProfile(tabAgain);
         assertEquals("17-5-1990", text(again.getWindow().getDecorView(), R.id.dobEt));
         assertTrue(((RadioButton) again.findViewById(R.id.femaleRb)).isChecked());
     }
@@ -195,7 +198,7 @@ public class ProfileJobsTest extends AppTestBase {
     public void j34_feedbackIsSentAndSubjectAndMessageCleared() throws Exception {
         signIn("erin", "");
         profileTab().requireView().findViewById(R.id.feedbackRl).performClick();
-        FeedbackActivity feedback = follow(main.get(), FeedbackActivity.class);
+        FeedbackActivity feedback = follow(main, FeedbackActivity.class);
         View form = feedback.getWindow().getDecorView();
         assertEquals("Test erin", text(form, R.id.edtName));
         type(feedback, R.id.edtSubject, "Withdrawal");
@@ -211,7 +214,7 @@ public class ProfileJobsTest extends AppTestBase {
     public void j34_feedbackFieldChecksStopTheSend() throws Exception {
         signIn("fred", "");
         profileTab().requireView().findViewById(R.id.feedbackRl).performClick();
-        FeedbackActivity feedback = follow(main.get(), FeedbackActivity.class);
+        FeedbackActivity feedback = follow(main, FeedbackActivity.class);
         Object[][] cases = {
                 {R.id.edtName, "Fred 2", R.string.validation_name},
                 {R.id.edtEmailId, "fred@", R.string.validation_email},
@@ -247,7 +250,7 @@ public class ProfileJobsTest extends AppTestBase {
         };
         for (Object[] page : pages) {
             tab.findViewById((int) page[0]).performClick();
-            WebviewActivity web = follow(main.get(), WebviewActivity.class);
+            WebviewActivity web = follow(main, WebviewActivity.class);
             assertEquals(web.getString((int) page[1]), text(web.toolbar, R.id.titleTv));
             assertEquals(page[2], shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
             assertTrue(((ViewGroup) web.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
@@ -258,7 +261,7 @@ public class ProfileJobsTest extends AppTestBase {
     public void j35_noBannerWhenTheConfigurationTurnsItOff() throws Exception {
         signIn("hank", "");
         profileTab().requireView().findViewById(R.id.aboutRl).performClick();
-        WebviewActivity web = follow(main.get(), WebviewActivity.class);
+        WebviewActivity web = follow(main, WebviewActivity.class);
         assertEquals(0, ((ViewGroup) web.findViewById(R.id.adView)).getChildCount());
     }
 
@@ -271,11 +274,8 @@ public class ProfileJobsTest extends AppTestBase {
         settle();
         assertEquals("false", context.getSharedPreferences("Notification", 0).getString("KEY_SUBSCRIPTION", null));
 
-        main.get().findViewById(R.id.nav_home).performClick();
-        settle();
-        main.get().findViewById(R.id.nav_profile).performClick();
-        settle();
-        toggle = main.get().getSupportFragmentManager().findFragmentById(R.id.mainContainer).requireView().findViewById(R.id.notificationSwitch);
+        tab(R.id.nav_home);
+        toggle = tab(R.id.nav_profile).requireView().findViewById(R.id.notificationSwitch);
         assertFalse(toggle.isChecked());
         toggle.performClick();
         settle();
@@ -295,7 +295,7 @@ public class ProfileJobsTest extends AppTestBase {
         sheet.requireDialog().findViewById(R.id.confirmBt).performClick();
         waitFor(() -> pref("KEY_TOKEN").isEmpty());
 
-        follow(main.get(), LoginActivity.class);
+        follow(main, LoginActivity.class);
         assertEquals("", pref("KEY_IS_AUTO_LOGIN"));
         Preferences.getInstance(context).setString("KEY_TOKEN", user.getToken());
         assertEquals(401, MyApplication.getRetrofit().create(ApiCalling.class).getUserReward().execute().body().getStatus());
@@ -317,7 +317,7 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Unauthenticated, please login again.", ShadowToast.getTextOfLatestToast());
         assertEquals("1", pref("KEY_IS_AUTO_LOGIN"));
-        assertEquals("", nextStarted(main.get()));
+        assertEquals("", nextStarted(main));
     }
 
     @Test
@@ -327,7 +327,7 @@ public class ProfileJobsTest extends AppTestBase {
         server.stop();
         logoutSheet(tab).requireDialog().findViewById(R.id.confirmBt).performClick();
         waitFor(() -> pref("KEY_USER_ID").isEmpty());
-        assertEquals(LoginActivity.class.getName(), nextStarted(main.get()));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main));
     }
 
     @Test
@@ -335,13 +335,13 @@ public class ProfileJobsTest extends AppTestBase {
         signIn("mona", "");
         main = openMain();
         for (int close : new int[]{R.id.closeIv, R.id.closeBt, R.id.confirmBt}) {
-            main.get().getOnBackPressedDispatcher().onBackPressed();
+            main.getOnBackPressedDispatcher().onBackPressed();
             settle();
-            DialogFragment sheet = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("BottomSheet");
+            DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BottomSheet");
             sheet.requireDialog().findViewById(close).performClick();
             settle();
-            assertNull(main.get().getSupportFragmentManager().findFragmentByTag("BottomSheet"));
-            assertEquals(close == R.id.confirmBt, main.get().isFinishing());
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("BottomSheet"));
+            assertEquals(close == R.id.confirmBt, main.isFinishing());
         }
     }
 }

@@ -21,20 +21,17 @@ import com.landerio.rewardgame.activity.ReferralHistoryActivity;
 import com.landerio.rewardgame.api.ApiCalling;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReferralJobsTest extends AppTestBase {
 
-    private ActivityController<MainActivity> main;
-
     /** Earn tab, then "invite": the refer-and-earn screen. */
     private ReferActivity openRefer() {
-        main = openMain();
-        main.get().findViewById(R.id.nav_earn).performClick();
+        MainActivity main = openMain();
+        main.findViewById(R.id.nav_earn).performClick();
         settle();
-        main.get().findViewById(R.id.inviteRl).performClick();
-        ReferActivity refer = follow(main.get(), ReferActivity.class);
+        main.findViewById(R.id.inviteRl).performClick();
+        ReferActivity refer = follow(main, ReferActivity.class);
         settle();
         return refer;
     }
