@@ -67,9 +67,8 @@ public class MyApplication extends Application {
         return retrofit;
     }
 
-    // No app-open unit is among the resources, so the interstitial unit stands in for it.
     private void loadAd() {
-        AppOpenAd.load(this, getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(),
+        AppOpenAd.load(this, getString(R.string.app_open_ad_unit_id), new AdRequest.Builder().build(),
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull AppOpenAd ad) {
