@@ -34,7 +34,6 @@ final class Api {
     private final Games games;
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
-    private final Map<String, byte[]> pictures = new HashMap<>();
     private final Set<String> payments = new HashSet<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private int seq = 1000;
@@ -174,7 +173,6 @@ final class Api {
         if (picture != null) {
             String file = str(p, "profile_picture");
             u.picture = "public/profile/" + u.id + "-" + (++seq) + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
-            pictures.put(u.picture, picture);
         }
         return u.toJson(200, "Profile updated successfully");
     }

@@ -105,10 +105,6 @@ public class MyApplication extends Application {
                 listener.onShowAdComplete();
                 loadAd();
             }
-
-            @Override
-            public void onAdShowedFullScreenContent() {
-            }
         });
         appOpenAd.show(activity);
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +18,6 @@ import com.landerio.rewardgame.api.ApiCalling;
 import com.landerio.rewardgame.bottomsheet.BottomSheetClaim;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -28,14 +26,6 @@ import java.util.List;
 public class EarnJobsTest extends AppTestBase {
 
     private static final String COUNTDOWN = "\\d\\d:\\d\\d:\\d\\d";
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View latestDialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
 
     private static int card(View root, int id) {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();

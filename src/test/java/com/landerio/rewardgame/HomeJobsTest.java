@@ -35,10 +35,6 @@ import backend.GamezopServer;
 
 public class HomeJobsTest extends AppTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private View tab(MainActivity main, int item) {
         main.findViewById(item).performClick();
         settle();

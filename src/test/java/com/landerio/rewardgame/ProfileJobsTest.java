@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 public class ProfileJobsTest extends AppTestBase {
 
@@ -63,18 +61,6 @@ public class ProfileJobsTest extends AppTestBase {
         main.findViewById(item).performClick();
         settle();
         return main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-    }
-
-    private String pref(String key) {
-        return Preferences.getInstance(context).getString(key);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private ProfileActivity openProfile(Fragment tab) {
@@ -227,9 +213,8 @@ public class ProfileJobsTest extends AppTestBase {
             int[] ids = {R.id.edtName, R.id.edtEmailId, R.id.edtPhoneNo, R.id.edtSubject, R.id.edtMessage};
             for (int i = 0; i < ids.length; i++) type(feedback, ids[i], ids[i] == (int) c[0] ? (String) c[1] : good[i]);
             feedback.findViewById(R.id.btnSend).performClick();
-            settle();
-            List<String> texts = visibleTexts(feedback.getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.contains(feedback.getString((int) c[2])));
+            String message = feedback.getString((int) c[2]);
+            waitFor(() -> visibleTexts(feedback.getWindow().getDecorView()).contains(message));
         }
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("Too short to send.", text(feedback.getWindow().getDecorView(), R.id.edtMessage));

@@ -55,10 +55,6 @@ public class SignInJobsTest extends AppTestBase {
         return user;
     }
 
-    private String pref(String key) {
-        return Preferences.getInstance(context).getString(key);
-    }
-
     /** The host answers the sign-in screen (account picker / login dialog) that the activity started. */
     private static void answer(Activity activity, int resultCode, Intent data) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -74,10 +70,6 @@ public class SignInJobsTest extends AppTestBase {
     private static <T extends Activity> T await(Activity activity, Class<T> next) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return follow(activity, next);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Phone screen with the number typed, through the SMS code to whatever the login answer opens. */

@@ -110,10 +110,6 @@ public class WalletJobsTest extends AppTestBase {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Wins a quiz through the app's API client: the fee comes out of the wallet and twice the fee goes in as won coins. */
     private static void winQuiz(int fee) throws Exception {
         QuizModel.Data quiz = api().getQuiz(fee).execute().body().getData();

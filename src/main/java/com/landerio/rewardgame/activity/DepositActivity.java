@@ -159,7 +159,6 @@ public class DepositActivity extends AppCompatActivity implements PaymentResultL
         }
     }
 
-    @SuppressLint("SetTextI18n")
     private void onAmountClick(View view) {
         Function.showToast(this, amountTv.getText() + " = " + value + " " + getString(type == 2 ? R.string.tickets : R.string.coins));
     }

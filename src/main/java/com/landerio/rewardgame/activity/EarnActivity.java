@@ -131,7 +131,8 @@ public class EarnActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 // The extra must equal the localized daily_bonus string exactly, and
-                // AppConstant.interstitialAds must be 1. A missing or different extra is ignored.
+                // AppConstant.interstitialAds must be 1. The check-in popup's check_inn text checks
+                // in. A missing or different extra is ignored.
                 String isShow = intent.getStringExtra("IS_SHOW");
                 if (isShow != null && isShow.equals(getString(R.string.daily_bonus))
                         && AppConstant.interstitialAds == 1) {

@@ -1,7 +1,5 @@
 package com.landerio.rewardgame.bottomsheet;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,16 +22,9 @@ import com.landerio.rewardgame.R;
 public class BottomSheetLogout extends BottomSheetDialogFragment {
     public ImageView closeIv;
     public AppCompatButton closeBt, confirmBt;
-    public Activity activity;
     public static final String SOME_INTENT_FILTER_NAME = "SOME_INTENT_FILTER_NAME";
 
     public BottomSheetLogout() {
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.activity = context instanceof Activity ? (Activity) context : null;
     }
 
     @Override

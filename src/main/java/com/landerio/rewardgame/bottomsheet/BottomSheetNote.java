@@ -1,7 +1,5 @@
 package com.landerio.rewardgame.bottomsheet;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +27,6 @@ public class BottomSheetNote extends BottomSheetDialogFragment {
     public ImageView closeIv;
     public TextView titleTv, subtitleTv;
     public AppCompatButton confirmBt;
-    public Activity activity;
     public static final String SOME_INTENT_FILTER_NAME = "SOME_INTENT_FILTER_NAME";
 
     public BottomSheetNote(String name, String accountId, String remark) {
@@ -42,12 +39,6 @@ public class BottomSheetNote extends BottomSheetDialogFragment {
      * The framework uses this to re-create the fragment. Name, account id and remark stay null.
      */
     public BottomSheetNote() {
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.activity = context instanceof Activity ? (Activity) context : null;
     }
 
     @Override

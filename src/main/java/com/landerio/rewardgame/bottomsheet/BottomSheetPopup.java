@@ -1,7 +1,5 @@
 package com.landerio.rewardgame.bottomsheet;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,21 +17,14 @@ import com.landerio.rewardgame.R;
 
 /**
  * Tells the user that today's check-in is available. The close icon only dismisses; the claim
- * button broadcasts the check_inn text, which EarnFragment matches to check in.
+ * button broadcasts the check_inn text, which EarnFragment and EarnActivity match to check in.
  */
 public class BottomSheetPopup extends BottomSheetDialogFragment {
     public ImageView closeIv;
     public AppCompatButton claimBt;
-    public Activity activity;
     public static final String SOME_INTENT_FILTER_NAME = "SOME_INTENT_FILTER_NAME";
 
     public BottomSheetPopup() {
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.activity = context instanceof Activity ? (Activity) context : null;
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.landerio.rewardgame.utility;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
+
+import com.landerio.rewardgame.helper.Function;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,9 +22,7 @@ public class ExtraOperations {
      * True when a network (Wi-Fi or mobile data) is connected.
      */
     public boolean haveNetworkConnection(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return Function.checkNetworkConnection(context);
     }
 
     /**
