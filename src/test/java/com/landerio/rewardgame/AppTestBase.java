@@ -99,7 +99,7 @@ public abstract class AppTestBase {
     /** Starts, as the system would, the activity that the given one started last; it must be of the given type. */
     protected static <T extends Activity> T follow(Activity activity, Class<T> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName());
+        assertEquals(type.getName(), className(intent));
         return launch(type, intent);
     }
 
@@ -125,7 +125,10 @@ public abstract class AppTestBase {
 
     /** The activity that the given one started last, by class name ("" when none). */
     protected static String nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return className(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static String className(Intent intent) {
         return intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName();
     }
 
@@ -156,10 +159,7 @@ public abstract class AppTestBase {
     protected MainActivity openMain() {
         context.getSharedPreferences("Disclosure", Context.MODE_PRIVATE).edit().putBoolean("IS_ACCEPT", true).commit();
         front = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return shadowOf(front.get()).peekNextStartedActivity() != null;
-        });
+        waitOnClock(() -> shadowOf(front.get()).peekNextStartedActivity() != null);
         return openNext(MainActivity.class);
     }
 
