@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -191,7 +192,11 @@ public class ContestJobsTest extends AppTestBase {
         SpinnerActivity spinner = next(list, SpinnerActivity.class);
         View submit = spinner.findViewById(R.id.slotBt);
         spinner.findViewById(R.id.btnPlay).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a tap while the wheel still turns does nothing: Submit waits for the number it stops on
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) submit.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        assertFalse(submit.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         String number = text(spinner.getWindow().getDecorView(), R.id.numberTv);
         assertTrue(number.matches("[0-9]"));
         assertTrue(submit.isEnabled());

@@ -197,7 +197,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinningWheelV
     }
 
     private void onPlayClick(View v) {
-        slotBt.setEnabled(true);
+        slotBt.setEnabled(false);
         spinningWheelView.rotate(60, 5000, 60);
     }
 
@@ -207,6 +207,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinningWheelV
 
     @Override
     public void onStopRotation(String item) {
+        slotBt.setEnabled(true);
         numberSt = item;
         numberTv.setText(numberSt);
     }
