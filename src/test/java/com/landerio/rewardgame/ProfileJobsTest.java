@@ -17,12 +17,14 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -30,6 +32,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.snackbar.Snackbar;
 import com.landerio.rewardgame.activity.FeedbackActivity;
 import com.landerio.rewardgame.activity.LoginActivity;
 import com.landerio.rewardgame.activity.MainActivity;
@@ -153,6 +156,8 @@ public class ProfileJobsTest extends AppTestBase {
         MediaStoreHost.path = photo.getPath();
         Robolectric.setupContentProvider(MediaStoreHost.class, "media");
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        // the preview shows the picked file
+        assertEquals(8, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.profileIv)).getDrawable()).getBitmap().getWidth());
         save(profile);
 
         assertTrue(pref("KEY_PROFILE_PHOTO"), pref("KEY_PROFILE_PHOTO").matches("public/profile/\\d+-\\d+\\.jpg"));
@@ -208,16 +213,28 @@ public class ProfileJobsTest extends AppTestBase {
                 {R.id.edtSubject, "", R.string.enter_subject},
                 {R.id.edtMessage, "Too short to send.", R.string.validation_message},
         };
+        View form = feedback.getWindow().getDecorView();
         String[] good = {"Fred", "fred@mail.test", "+91 9876543210", "Subject", "A message of twenty characters or more"};
         for (Object[] c : cases) {
             int[] ids = {R.id.edtName, R.id.edtEmailId, R.id.edtPhoneNo, R.id.edtSubject, R.id.edtMessage};
             for (int i = 0; i < ids.length; i++) type(feedback, ids[i], ids[i] == (int) c[0] ? (String) c[1] : good[i]);
             feedback.findViewById(R.id.btnSend).performClick();
             String message = feedback.getString((int) c[2]);
-            waitFor(() -> visibleTexts(feedback.getWindow().getDecorView()).contains(message));
+            waitFor(() -> visibleTexts(form).contains(message));
+            // A Snackbar sent while another is on screen waits for it, held by SnackbarManager only weakly, so a GC
+            // may drop it: the user sends again once the message has gone (LENGTH_LONG, then its exit animation).
+            waitOnClock(() -> !hasSnackbar(form));
         }
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals("Too short to send.", text(feedback.getWindow().getDecorView(), R.id.edtMessage));
+        assertEquals("Too short to send.", text(form, R.id.edtMessage));
+    }
+
+    private static boolean hasSnackbar(View view) {
+        if (view instanceof Snackbar.SnackbarLayout) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasSnackbar(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     @Test
