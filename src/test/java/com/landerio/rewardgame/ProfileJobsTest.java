@@ -32,7 +32,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.snackbar.Snackbar;
 import com.landerio.rewardgame.activity.FeedbackActivity;
 import com.landerio.rewardgame.activity.LoginActivity;
 import com.landerio.rewardgame.activity.MainActivity;
@@ -223,18 +222,10 @@ public class ProfileJobsTest extends AppTestBase {
             waitFor(() -> visibleTexts(form).contains(message));
             // A Snackbar sent while another is on screen waits for it, held by SnackbarManager only weakly, so a GC
             // may drop it: the user sends again once the message has gone (LENGTH_LONG, then its exit animation).
-            waitOnClock(() -> !hasSnackbar(form));
+            waitOnClock(() -> form.findViewById(R.id.snackbar_text) == null);
         }
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("Too short to send.", text(form, R.id.edtMessage));
-    }
-
-    private static boolean hasSnackbar(View view) {
-        if (view instanceof Snackbar.SnackbarLayout) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasSnackbar(((ViewGroup) view).getChildAt(i))) return true;
-        }
-        return false;
     }
 
     @Test
