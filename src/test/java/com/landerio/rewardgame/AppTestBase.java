@@ -37,7 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Runs each test against a fresh backend replacement on the address of the app's base_url setting,
@@ -55,6 +60,7 @@ public abstract class AppTestBase {
 
     protected BackendServer server;
     protected Context context;
+    private HttpServer plain;
 
     @Before
     public void startBackend() {
@@ -67,11 +73,32 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() throws Exception {
-        server.stop();
+        if (plain != null) plain.stop(0);
+        else server.stop();
         // the app's LocalBroadcastManager outlives a test: drop it, so screens left open don't hear the next test's sheets
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Puts in the backend's place a server that answers every call with this HTTP status and body ("" for none). */
+    protected void backendAnswers(int status, String body) throws IOException {
+        if (plain != null) plain.stop(0);
+        else server.stop();
+        plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Uri.parse(context.getString(R.string.base_url)).getPort()), 0);
+        plain.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        plain.start();
+    }
+
+    /** Waits until the list screen under the view has answered: its loading placeholder gone, the empty-list text shown. */
+    public static void waitForEmptyText(View root) {
+        waitFor(() -> root.findViewById(R.id.shimmerLayout).getVisibility() == View.GONE
+                && root.findViewById(R.id.contentTv).getVisibility() == View.VISIBLE);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from OkHttp's threads). */

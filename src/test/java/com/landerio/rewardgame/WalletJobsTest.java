@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.landerio.rewardgame.activity.AccountHistoryActivity;
+import com.landerio.rewardgame.activity.DepositGroupActivity;
 import com.landerio.rewardgame.activity.MainActivity;
 import com.landerio.rewardgame.activity.RedeemActivity;
 import com.landerio.rewardgame.activity.RewardHistoryActivity;
@@ -168,6 +169,15 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("₹10 Razorpay", text(paid, R.id.titleTv));
         assertTrue(text(paid, R.id.tnxTv).startsWith("Trans. ID pay_"));
         assertEquals("Success", text(paid, R.id.statusTv));
+    }
+
+    @Test
+    public void j26_depositGroupsShowTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("groupless", "");
+        backendAnswers(500, "");
+        waitForEmptyText(show(Robolectric.buildActivity(DepositGroupActivity.class)).getWindow().getDecorView());
+        backendAnswers(200, "{\"status\":200}");
+        waitForEmptyText(show(Robolectric.buildActivity(DepositGroupActivity.class)).getWindow().getDecorView());
     }
 
     @Test

@@ -65,18 +65,18 @@ public class DepositGroupActivity extends AppCompatActivity {
         @Override
         public void onResponse(@NonNull Call<GroupModel> call, @NonNull Response<GroupModel> response) {
             Log.i(TAG, "response=" + response);
-            // An unsuccessful response or a null body returns without touching any view, so
-            // the shimmer keeps running.
+            // An unsuccessful response or a null body shows the empty message, as a failure does.
+            if (!response.isSuccessful() || response.body() == null) {
+                recyclerView.setVisibility(View.GONE);
+                contentTv.setVisibility(View.VISIBLE);
+                shimmerLayout.setVisibility(View.GONE);
+                shimmerLayout.stopShimmer();
+            }
             if (response.isSuccessful()) {
                 GroupModel model = response.body();
                 if (model != null) {
-                    if (model.getStatus() == 200) {
+                    if (model.getStatus() == 200 && model.getData() != null) {
                         List<GroupModel.Data> data = model.getData();
-                        // A null list returns before the shimmer is stopped, so the
-                        // placeholder stays on screen.
-                        if (data == null) {
-                            return;
-                        }
 
                         final DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
                         Drawable drawable = ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_divider_line);
