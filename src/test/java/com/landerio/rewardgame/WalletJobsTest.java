@@ -291,6 +291,7 @@ public class WalletJobsTest extends AppTestBase {
         id.setText("9876543210");
         assertFalse(submit.isEnabled());
         name.setText("Omar");
+        assertTrue(submit.isEnabled());
         id.setText("9876543211");
         assertTrue(submit.isEnabled());
         name.setText(" ");

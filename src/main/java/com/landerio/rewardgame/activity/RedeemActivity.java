@@ -254,9 +254,9 @@ public class RedeemActivity extends AppCompatActivity {
                 accountIdRl.setVisibility(View.VISIBLE);
                 accountLl.setVisibility(View.VISIBLE);
                 accountIdEt.setHint(hint);
-                // Watches only the id field and only ever enables the button. handleSubmitClick
+                // Watches both fields and only ever enables the button. handleSubmitClick
                 // re-checks both fields, so an early enable cannot send blank details.
-                accountIdEt.addTextChangedListener(new TextWatcher() {
+                TextWatcher accountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -269,7 +269,9 @@ public class RedeemActivity extends AppCompatActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) { }
-                });
+                };
+                accountIdEt.addTextChangedListener(accountWatcher);
+                accountNameEt.addTextChangedListener(accountWatcher);
             } else {
                 accountNameRl.setVisibility(View.GONE);
                 accountIdRl.setVisibility(View.GONE);
