@@ -20,9 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.landerio.rewardgame.activity.AccountHistoryActivity;
 import com.landerio.rewardgame.activity.DepositGroupActivity;
+import com.landerio.rewardgame.activity.DepositPackageActivity;
 import com.landerio.rewardgame.activity.MainActivity;
 import com.landerio.rewardgame.activity.RedeemActivity;
+import com.landerio.rewardgame.activity.RewardGroupActivity;
 import com.landerio.rewardgame.activity.RewardHistoryActivity;
+import com.landerio.rewardgame.activity.RewardPackageActivity;
 import com.landerio.rewardgame.activity.SplashActivity;
 import com.landerio.rewardgame.activity.WalletActivity;
 import com.landerio.rewardgame.api.ApiCalling;
@@ -141,6 +144,14 @@ public class WalletJobsTest extends AppTestBase {
         return out;
     }
 
+    /** Opens the list screen on a server error, then on a success reply without its list: each time it shows the empty text. */
+    private void showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(Class<? extends Activity> screen) throws Exception {
+        backendAnswers(500, "");
+        waitForEmptyText(show(Robolectric.buildActivity(screen)).getWindow().getDecorView());
+        backendAnswers(200, "{\"status\":200}");
+        waitForEmptyText(show(Robolectric.buildActivity(screen)).getWindow().getDecorView());
+    }
+
     private Activity depositScreen(MainActivity main) throws Exception {
         WalletActivity wallet = open(main, R.id.coinRl);
         Activity groups = open(wallet, R.id.depositTv);
@@ -178,6 +189,12 @@ public class WalletJobsTest extends AppTestBase {
         waitForEmptyText(show(Robolectric.buildActivity(DepositGroupActivity.class)).getWindow().getDecorView());
         backendAnswers(200, "{\"status\":200}");
         waitForEmptyText(show(Robolectric.buildActivity(DepositGroupActivity.class)).getWindow().getDecorView());
+    }
+
+    @Test
+    public void j26_depositPackagesShowTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("packless", "");
+        showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(DepositPackageActivity.class);
     }
 
     @Test
@@ -310,6 +327,13 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j28_rewardGroupsAndPackagesShowTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("rewardless", "");
+        showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(RewardGroupActivity.class);
+        showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(RewardPackageActivity.class);
+    }
+
+    @Test
     public void j29_rewardHistoryListsTheRequests() throws Exception {
         signInWith800WonCoins("ivan");
         api().redeemRequest("1", "Ivan", "9876543210", 500, 0, 1, "Paytm Cash", "₹10 Paytm Cash", 1).execute();
@@ -322,5 +346,13 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("₹10 Paytm Cash", "Pending"), Arrays.asList(text(older, R.id.titleTv), text(older, R.id.statusTv)));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.dateTv).getVisibility());
         assertEquals(View.GONE, older.findViewById(R.id.dateTv).getVisibility());
+    }
+
+    @Test
+    public void j29_rewardHistoryShowsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("historyless", "");
+        showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(RewardHistoryActivity.class);
+        backendAnswers(200, "{\"status\":200,\"data\":{}}");
+        waitForEmptyText(show(Robolectric.buildActivity(RewardHistoryActivity.class)).getWindow().getDecorView());
     }
 }

@@ -133,7 +133,12 @@ public class DepositPackageActivity extends AppCompatActivity {
         @SuppressLint("NotifyDataSetChanged")
         public void onResponse(@NonNull Call<PackageModel> call, @NonNull Response<PackageModel> response) {
             Log.e(TAG, "response=" + response);
+            // An unsuccessful response or a null body shows the empty text, as a failure does.
             if (!response.isSuccessful() || response.body() == null) {
+                recyclerView.setVisibility(View.GONE);
+                contentTv.setVisibility(View.VISIBLE);
+                shimmerLayout.setVisibility(View.GONE);
+                shimmerLayout.stopShimmer();
                 return;
             }
 
@@ -142,8 +147,11 @@ public class DepositPackageActivity extends AppCompatActivity {
             // fills the list; 401 and every other value show the empty text.
             switch (model.getStatus()) {
                 case 200:
+                    // A null list shows the empty text, as another status does.
                     if (model.getData() == null) {
-                        return;
+                        recyclerView.setVisibility(View.GONE);
+                        contentTv.setVisibility(View.VISIBLE);
+                        break;
                     }
 
                     List<PackageModel.Data> modelList = model.getData();

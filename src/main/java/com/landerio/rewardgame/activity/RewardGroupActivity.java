@@ -97,16 +97,20 @@ public class RewardGroupActivity extends AppCompatActivity {
         @SuppressLint("NotifyDataSetChanged")
         public void onResponse(@NonNull Call<GroupModel> call, @NonNull Response<GroupModel> response) {
             Log.d(TAG, "response=" + response);
+            // An unsuccessful response or a null body shows the empty text, as a failure does.
+            if (!response.isSuccessful() || response.body() == null) {
+                recyclerView.setVisibility(View.GONE);
+                contentTv.setVisibility(View.VISIBLE);
+                shimmerLayout.setVisibility(View.GONE);
+                shimmerLayout.stopShimmer();
+            }
             if (response.isSuccessful()) {
                 final GroupModel model = response.body();
                 if (model != null) {
                     // The status field in the body is checked apart from the HTTP result; any
-                    // value other than 200 shows the empty text.
-                    if (model.getStatus() == 200) {
+                    // value other than 200, or a missing list, shows the empty text.
+                    if (model.getStatus() == 200 && model.getData() != null) {
                         List<GroupModel.Data> arrayAppsList = model.getData();
-                        if (arrayAppsList == null) {
-                            return;
-                        }
 
                         DividerItemDecoration itemDecorator = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
                         Drawable drawable = ContextCompat.getDrawable(RewardGroupActivity.this.getBaseContext(), R.drawable.bg_divider_line);
@@ -140,7 +144,7 @@ public class RewardGroupActivity extends AppCompatActivity {
                         contentTv.setVisibility(View.VISIBLE);
                     }
 
-                    // Reached for a non-200 status and for any non-null list, empty or not.
+                    // Reached for a non-200 status, a missing list, and any list, empty or not.
                     shimmerLayout.setVisibility(View.GONE);
                     shimmerLayout.stopShimmer();
                 }

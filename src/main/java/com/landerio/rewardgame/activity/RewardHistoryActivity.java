@@ -93,18 +93,22 @@ public class RewardHistoryActivity extends AppCompatActivity {
             @SuppressLint("NotifyDataSetChanged")
             public void onResponse(@NonNull Call<HistoryModel> call, @NonNull Response<HistoryModel> response) {
                 Log.d(TAG, "response=" + response);
+                // An unsuccessful response or a null body shows the empty text, as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
                 if (response.isSuccessful()) {
                     final HistoryModel model = response.body();
                     if (model != null) {
-                        // The status field is checked apart from the HTTP result; other values
-                        // show the empty text.
-                        if (model.getStatus() == 200) {
+                        // The status field is checked apart from the HTTP result; other values,
+                        // or a missing data object or list, show the empty text.
+                        if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null) {
                             // The history rows sit one level deeper, in the list held by the
                             // response's data object.
                             List<HistoryModel.Data.Result> arrayAppsList = model.getData().getData();
-                            if (arrayAppsList == null) {
-                                return;
-                            }
 
                             DividerItemDecoration itemDecorator = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
                             Drawable drawable = ContextCompat.getDrawable(RewardHistoryActivity.this, R.drawable.bg_divider_line);
@@ -132,7 +136,7 @@ public class RewardHistoryActivity extends AppCompatActivity {
                             contentTv.setVisibility(View.VISIBLE);
                         }
 
-                        // Runs for a non-200 status and for any non-null list, empty or not.
+                        // Runs for a non-200 status, a missing list, and any list, empty or not.
                         shimmerLayout.setVisibility(View.GONE);
                         shimmerLayout.stopShimmer();
                     }

@@ -117,15 +117,18 @@ public class RewardPackageActivity extends AppCompatActivity {
         @Override
         public void onResponse(@NonNull Call<PackageModel> call, @NonNull Response<PackageModel> response) {
             Log.d(TAG, "response=" + response);
-            // The shimmer is hidden only when a body is present. An unsuccessful HTTP response
-            // or a null body leaves the loading state showing.
+            // An unsuccessful response or a null body shows the empty text, as a failure does.
+            if (!response.isSuccessful() || response.body() == null) {
+                recyclerView.setVisibility(View.GONE);
+                contentTv.setVisibility(View.VISIBLE);
+                shimmerLayout.setVisibility(View.GONE);
+                shimmerLayout.stopShimmer();
+            }
             if (response.isSuccessful()) {
                 PackageModel model = response.body();
                 if (model != null) {
-                    if (model.getStatus() == 200) {
+                    if (model.getStatus() == 200 && model.getData() != null) {
                         List<PackageModel.Data> dataList = model.getData();
-                        // A null list returns here, before the shimmer is hidden further down.
-                        if (dataList == null) return;
                         GridLayoutManager manager = new GridLayoutManager(RewardPackageActivity.this, 2);
                         recyclerView.setLayoutManager(manager);
                         adapter = new RewardPackageAdapter(RewardPackageActivity.this, dataList);
@@ -145,7 +148,7 @@ public class RewardPackageActivity extends AppCompatActivity {
                             contentTv.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        // A body whose status is not 200 is treated like an empty list.
+                        // A body whose status is not 200, or without its list, is treated like an empty list.
                         recyclerView.setVisibility(View.GONE);
                         contentTv.setVisibility(View.VISIBLE);
                     }
