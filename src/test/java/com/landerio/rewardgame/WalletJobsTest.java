@@ -185,10 +185,7 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void j26_depositGroupsShowTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
         signIn("groupless", "");
-        backendAnswers(500, "");
-        waitForEmptyText(show(Robolectric.buildActivity(DepositGroupActivity.class)).getWindow().getDecorView());
-        backendAnswers(200, "{\"status\":200}");
-        waitForEmptyText(show(Robolectric.buildActivity(DepositGroupActivity.class)).getWindow().getDecorView());
+        showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(DepositGroupActivity.class);
     }
 
     @Test
