@@ -8,9 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,9 +32,11 @@ import com.landerio.rewardgame.utility.PrefManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** J1 launch, J2 onboarding, J3 disclosure: each from the launcher, WelcomeActivity. */
@@ -118,7 +123,49 @@ public class StartupJobsTest extends AppTestBase {
         idleSeconds(20);
         // the app shows its maintenance text for a missing network too
         assertEquals(context.getString(R.string.app_is_under_maintenance), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, offline.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.errorTv).getVisibility());
         assertNull(shadowOf(offline).peekNextStartedActivity());
+    }
+
+    @Test
+    public void j1_configurationErrorOrFailureStopsTheSpinnerAndShowsTheError() throws Exception {
+        returningUser();
+        // an error status, a refusal, a reply without its data, an answer that is no reply (a failure)
+        for (String[] answer : new String[][]{{"500", ""}, {"200", "{\"status\":401}"}, {"200", "{\"status\":200}"}, {"200", "busy"}}) {
+            backendAnswers(Integer.parseInt(answer[0]), answer[1]);
+            SplashActivity splash = splashFromLauncher();
+            waitFor(() -> splash.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            TextView errorTv = splash.findViewById(R.id.errorTv);
+            assertEquals(View.VISIBLE, errorTv.getVisibility());
+            assertEquals(context.getString(R.string.app_is_under_maintenance), errorTv.getText().toString());
+            idleSeconds(10);
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void j1_mainAsksForTheImagePermissionWhenNotificationsAreAlreadyAllowed() throws Exception {
+        signIn("nell", "");
+        shadowOf((Application) context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity main = openMain();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void j1_mainBelowApi33AsksForStorageWhenOnlyTheCameraIsAllowed() throws Exception {
+        signIn("olga", "");
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        int sdk = Build.VERSION.SDK_INT;
+        // the host runs API 35 only: the app reads the device's API level from here
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            MainActivity main = openMain();
+            assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                    .containsAll(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -161,18 +161,20 @@ public class MainActivity extends AppCompatActivity {
         loadRewardedVideoAd();
 
         // Both flags are still false here on a fresh start, so the notification request goes first
-        // and the image request follows from its callback.
+        // and the image request follows from its callback. When notifications are already allowed
+        // no request runs, so the image request follows here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             //Dynamic Permission
             if (!isNotificationPermitted) {
                 requestPermissionNotification33();
-            } else if (!isStorageImagePermitted) {
+            }
+            if (isNotificationPermitted && !isStorageImagePermitted) {
                 requestPermissionImage33();
             }
         } else {
             if ((ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED)
-                    && (ContextCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED)
-                    && (ContextCompat.checkSelfPermission(this, permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
+                    || (ContextCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED)
+                    || (ContextCompat.checkSelfPermission(this, permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this, new String[]{permissions[0], permissions[1], permissions[2]}, PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 Log.d(TAG, permissions[0] + " Granted");

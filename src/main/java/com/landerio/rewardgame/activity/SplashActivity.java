@@ -70,6 +70,9 @@ public class SplashActivity extends AppCompatActivity {
             getGameConfiguration();
         } else {
             Function.showToast(this, getString(R.string.app_is_under_maintenance));
+            progressBar.setVisibility(View.GONE);
+            errorTv.setVisibility(View.VISIBLE);
+            errorTv.setText(getString(R.string.app_is_under_maintenance));
         }
     }
 
@@ -80,10 +83,16 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             @SuppressLint("SetTextI18n")
             public void onResponse(@NonNull Call<ConfigurationModel> call, @NonNull Response<ConfigurationModel> response) {
+                // An error status, a null body or a reply without its configuration stops here, as a failure does.
+                if (!response.isSuccessful() || response.body() == null || response.body().getStatus() != 200 || response.body().getData() == null) {
+                    progressBar.setVisibility(View.GONE);
+                    errorTv.setVisibility(View.VISIBLE);
+                    errorTv.setText(getString(R.string.app_is_under_maintenance));
+                }
                 if (response.isSuccessful()) {
                     ConfigurationModel model = response.body();
                     if (model != null)
-                        if (model.getStatus() == 200) {
+                        if (model.getStatus() == 200 && model.getData() != null) {
                             ConfigurationModel.Data data = model.getData();
                             AppConstant.referSharedCoin = data.getReferer_coin();
                             AppConstant.referSharedTicket = data.getReferer_ticket();
@@ -149,6 +158,9 @@ public class SplashActivity extends AppCompatActivity {
             public void onFailure(@NonNull Call<ConfigurationModel> call, @NonNull Throwable t) {
                 Log.e(TAG, "error: " + t.getMessage());
                 Function.showToast(SplashActivity.this, t.getMessage());
+                progressBar.setVisibility(View.GONE);
+                errorTv.setVisibility(View.VISIBLE);
+                errorTv.setText(getString(R.string.app_is_under_maintenance));
             }
         });
     }
