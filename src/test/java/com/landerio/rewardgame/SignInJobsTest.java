@@ -2,6 +2,7 @@ package com.landerio.rewardgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.telephony.SubscriptionManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.landerio.rewardgame.model.UserRewardModel;
 import com.landerio.rewardgame.utility.PrefManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +142,16 @@ public class SignInJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j4_loginAnsweredWithAnErrorStatusClosesTheProgress() throws Exception {
+        LoginActivity login = launcherToLogin();
+        backendAnswers(500, "");
+        login.findViewById(R.id.btnGoogle).performClick();
+        answer(login, Activity.RESULT_OK, google("gina@mail.test", "Gina G"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
     public void j4_j5_signInCancelledOrOfflineGoesNowhere() {
         LoginActivity login = launcherToLogin();
         login.findViewById(R.id.btnGoogle).performClick();
@@ -233,6 +246,40 @@ public class SignInJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j6_deniedPhonePermissionsStillSendTheCodeAndALoginErrorStopsTheSpinner() throws Exception {
+        PhoneActivity phone = launch(PhoneActivity.class);
+        type(phone, R.id.phoneEt, "9700033344");
+        phone.findViewById(R.id.loginTv).performClick();
+        OTPActivity otp = follow(phone, OTPActivity.class);
+        ShadowActivity.PermissionsRequest ask = shadowOf(otp).getLastRequestedPermission();
+        // an interrupted ask answers with no permissions, then the user denies both
+        otp.onRequestPermissionsResult(ask.requestCode, new String[0], new int[0]);
+        otp.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{-1, -1});
+        settle();
+        String sms = PhoneAuthProvider.lastSentSms("+919700033344");
+        assertNotNull(sms);
+
+        backendAnswers(500, "");
+        enterCode(otp, sms);
+        waitFor(() -> otp.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNull(nextIntent(otp));
+    }
+
+    @Test
+    public void j6_phoneScreenWithoutASimOrAfterAnInterruptedAskStillTakesANumber() {
+        shadowOf(context.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(null);
+        PhoneActivity phone = launch(PhoneActivity.class);
+        // the permission dialog was interrupted: the answer carries no permissions
+        phone.onRequestPermissionsResult(100, new String[0], new int[0]);
+        grantPhonePermission();
+        phone.onRequestPermissionsResult(100, PhoneActivity.permissions, new int[]{0, 0});
+        PhoneActivity again = launch(PhoneActivity.class);
+        type(again, R.id.phoneEt, "9700044455");
+        again.findViewById(R.id.loginTv).performClick();
+        follow(again, OTPActivity.class);
+    }
+
+    @Test
     public void j6_simNumberSignsInWithoutSms() throws Exception {
         UserModel user = account("sim");
         grantPhonePermission();
@@ -302,6 +349,19 @@ public class SignInJobsTest extends AppTestBase {
         registerTv.performClick();
         assertEquals(context.getString(R.string.validation_username), error(register, R.id.usernameEt));
         settle();
+        assertNull(shadowOf(register).peekNextStartedActivity());
+    }
+
+    @Test
+    public void j7_registrationAnsweredWithAnErrorStatusStopsTheSpinner() throws Exception {
+        RegisterActivity register = launch(RegisterActivity.class);
+        type(register, R.id.nameEt, "Una");
+        type(register, R.id.usernameEt, "una");
+        type(register, R.id.emailEt, "una@mail.test");
+        type(register, R.id.dobEt, "6-6-2006");
+        backendAnswers(500, "");
+        register.findViewById(R.id.registerTv).performClick();
+        waitFor(() -> register.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertNull(shadowOf(register).peekNextStartedActivity());
     }
 

@@ -188,6 +188,9 @@ public class LoginActivity extends AppCompatActivity {
                 call.enqueue(new Callback<UserModel>() {
                     @Override
                     public void onResponse(@NonNull Call<UserModel> call, @NonNull Response<UserModel> response) {
+                        if(!response.isSuccessful() || response.body()==null){
+                            progressBar.hideProgressDialog();
+                        }
                         if(response.isSuccessful()){
                             UserModel userModel = response.body();
                             if(userModel!=null) {

@@ -88,10 +88,10 @@ public class OTPActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_REQUEST_READ_PHONE_NUMBER:
-                if ((ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED)) {
+                if ((ContextCompat.checkSelfPermission(this, OTPActivity.permissions[0]) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, OTPActivity.permissions[1]) == PackageManager.PERMISSION_GRANTED)) {
                     isPhoneNumberPermitted = true;
                     isPhoneStatePermitted = true;
-                    Log.d(TAG, permissions[0] + " Granted");
+                    Log.d(TAG, OTPActivity.permissions[0] + " Granted");
                     @SuppressLint("HardwareIds") List<SubscriptionInfo> subscription = SubscriptionManager.from(getApplicationContext()).getActiveSubscriptionInfoList();
                     int i = 0;
                     if (subscription != null && subscription.size() != 0) {
@@ -142,6 +142,9 @@ public class OTPActivity extends AppCompatActivity {
                         initOTP();
                     }
 
+                } else {
+                    // without the SIM numbers the code goes by SMS
+                    initOTP();
                 }
                 break;
             default:
@@ -246,6 +249,9 @@ public class OTPActivity extends AppCompatActivity {
             api.loginUser(phoneSt, "12345678", tokenSt).enqueue(new Callback<UserModel>() {
                 @Override
                 public void onResponse(@NonNull Call<UserModel> call, @NonNull Response<UserModel> response) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
                     if (response.isSuccessful()) {
                         UserModel userData = response.body();
                         if (userData != null) {

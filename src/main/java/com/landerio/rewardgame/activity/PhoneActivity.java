@@ -72,19 +72,21 @@ public class PhoneActivity extends AppCompatActivity {
         // permission request here needs its own case.
         switch (requestCode) {
             case PERMISSION_REQUEST_READ_PHONE_NUMBER:
-                // Here permissions is the callback's array, not the static field. Indexes 0 and 1
-                // match only because onCreate requests the two in the same order.
-                if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED
-                        || ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+                // The static field, not the callback's array, which is empty when the request was
+                // interrupted.
+                if (ContextCompat.checkSelfPermission(this, PhoneActivity.permissions[0]) == PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(this, PhoneActivity.permissions[1]) == PackageManager.PERMISSION_GRANTED) {
                     isPhoneNumberPermitted = true;
                     isPhoneStatePermitted = true;
-                    Log.d(TAG, permissions[0] + " Granted");
+                    Log.d(TAG, PhoneActivity.permissions[0] + " Granted");
 
                     SubscriptionManager localSubscriptionManager = SubscriptionManager.from(getApplicationContext());
 
                     @SuppressLint("MissingPermission") List<SubscriptionInfo> localSubscriptionList = localSubscriptionManager.getActiveSubscriptionInfoList();
 
                     Log.d(TAG, "Response Current list = " + localSubscriptionList);
+                    // no active SIM: the number is typed
+                    if (localSubscriptionList == null) break;
 
                     // Only the first active subscription fills the picker and the field. Later
                     // ones still overwrite countryCode and phoneNumber, so after the loop those
@@ -204,6 +206,8 @@ public class PhoneActivity extends AppCompatActivity {
             @SuppressLint("MissingPermission") List<SubscriptionInfo> localSubscriptionList = localSubscriptionManager.getActiveSubscriptionInfoList();
 
             Log.d(TAG, "Response Current list = " + localSubscriptionList);
+            // no active SIM: the number is typed
+            if (localSubscriptionList == null) return;
 
             int iterator = 0;
 

@@ -169,6 +169,9 @@ public class RegisterActivity extends AppCompatActivity {
                 ).enqueue(new Callback<UserModel>() {
                     @Override
                     public void onResponse(@NonNull Call<UserModel> call, @NonNull Response<UserModel> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            progressBar.setVisibility(View.GONE);
+                        }
                         if (response.isSuccessful()) {
                             UserModel model = response.body();
                             if (model != null) {
