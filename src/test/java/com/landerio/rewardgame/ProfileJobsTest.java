@@ -164,6 +164,25 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j33_saveAnsweredWithAnErrorStatusClosesTheProgress() throws Exception {
+        signIn("erin", "");
+        ProfileActivity profile = openProfile(profileTab());
+        backendAnswers(500, "");
+        profile.findViewById(R.id.updateTv).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // again with a picked picture
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        profile.findViewById(R.id.profileIv).performClick();
+        MediaStoreHost.path = File.createTempFile("photo", ".jpg").getPath();
+        Robolectric.setupContentProvider(MediaStoreHost.class, "media");
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        profile.findViewById(R.id.updateTv).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void j33_emptyNameOrDateOrCancelledPickSavesNothing() throws Exception {
         signIn("dora", "");
         ProfileActivity profile = openProfile(profileTab());

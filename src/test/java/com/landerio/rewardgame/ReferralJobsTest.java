@@ -96,6 +96,15 @@ public class ReferralJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j31_referralHistoryShowsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("dana", "");
+        backendAnswers(500, "");
+        waitForEmptyText(launch(ReferralHistoryActivity.class).getWindow().getDecorView());
+        backendAnswers(200, "{\"status\":200}");
+        waitForEmptyText(launch(ReferralHistoryActivity.class).getWindow().getDecorView());
+    }
+
+    @Test
     public void j31_noFriendsYetShowsZerosTheEmptyTextAndClaimIsRefused() throws Exception {
         signIn("carl", "");
         Fragment earning = openRefer().adapter.getItem(1);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.landerio.rewardgame.activity.AccountHistoryActivity;
@@ -232,6 +233,15 @@ public class WalletJobsTest extends AppTestBase {
 
         View redeem = tabRows(history, 3, 1)[0];
         assertEquals(Arrays.asList("₹10 Google Play", "Pending"), Arrays.asList(text(redeem, R.id.titleTv), text(redeem, R.id.statusTv)));
+    }
+
+    @Test
+    public void j27_historyOpenedWithOtherExtrasButNoTypeStartsOnCoins() throws Exception {
+        signIn("tess", "");
+        AccountHistoryActivity history = show(Robolectric.buildActivity(AccountHistoryActivity.class,
+                new Intent(context, AccountHistoryActivity.class).putExtra("finish", true)));
+        assertEquals(0, ((ViewPager) history.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("COINS", tabs(history).get(0));
     }
 
     @Test

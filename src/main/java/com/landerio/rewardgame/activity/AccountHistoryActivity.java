@@ -278,7 +278,7 @@ public class AccountHistoryActivity extends AppCompatActivity {
     }
 
     private void initIntent() {
-        if (getIntent().getExtras() != null) {
+        if (getIntent().getStringExtra("TYPE") != null) {
             type = getIntent().getStringExtra("TYPE");
         }
     }

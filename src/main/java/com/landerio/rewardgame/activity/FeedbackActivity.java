@@ -147,7 +147,7 @@ public class FeedbackActivity extends AppCompatActivity {
             Snackbar.make(scrollView, message, Snackbar.LENGTH_LONG).show();
         } else {
 
-            // The dialog is hidden on every response and failure path.
+            // The dialog is dismissed on every response and failure path.
             final ProgressDialog mDialog = new ProgressDialog(this);
             mDialog.setMessage(getString(R.string.sending));
             mDialog.show();
@@ -157,7 +157,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 public void onResponse(@NonNull Call<FeedbackModel> call, @NonNull Response<FeedbackModel> response) {
                     if (response.isSuccessful()) {
                         FeedbackModel model = response.body();
-                        mDialog.hide();
+                        mDialog.dismiss();
                         if (model != null) {
                             // Only status 200 clears the form. The server's message is shown for
                             // any status once a body is present.
@@ -171,7 +171,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         }
                     } else {
                         // On an unsuccessful HTTP response the dialog closes without any message.
-                        mDialog.hide();
+                        mDialog.dismiss();
                     }
                 }
 
@@ -179,7 +179,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 public void onFailure(@NonNull Call<FeedbackModel> call, @NonNull Throwable t) {
                     Log.e(TAG, "error: " + t.getMessage());
                     Function.showToast(FeedbackActivity.this, t.getMessage());
-                    mDialog.hide();
+                    mDialog.dismiss();
                 }
             });
         }

@@ -128,7 +128,7 @@ public class ProfileActivity extends AppCompatActivity {
         } else if (dobSt.isEmpty()) {
             dobEt.setError(getString(R.string.validation_date));
         } else {
-            // The dialog is hidden once a response body arrives or the call fails.
+            // The dialog is hidden once the call answers or fails.
             progressBar.showProgressDialog();
 
             // Any exception while building the image part falls through to the text-only request.
@@ -148,6 +148,9 @@ public class ProfileActivity extends AppCompatActivity {
                 api.editProfileWithImage(nameSt, body, name, dobSt, genderSt).enqueue(new Callback<UserModel>() {
                     @Override
                     public void onResponse(@NonNull Call<UserModel> call, @NonNull Response<UserModel> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            progressBar.hideProgressDialog();
+                        }
                         if (response.isSuccessful()) {
                             UserModel model = response.body();
 
@@ -180,6 +183,9 @@ public class ProfileActivity extends AppCompatActivity {
                 api.editProfileWithoutImage(nameSt, dobSt, genderSt).enqueue(new Callback<UserModel>() {
                     @Override
                     public void onResponse(@NonNull Call<UserModel> call, @NonNull Response<UserModel> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            progressBar.hideProgressDialog();
+                        }
                         if (response.isSuccessful()) {
                             UserModel model = response.body();
 

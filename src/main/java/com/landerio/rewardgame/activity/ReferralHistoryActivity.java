@@ -85,12 +85,18 @@ public class ReferralHistoryActivity extends AppCompatActivity {
             @SuppressLint("NotifyDataSetChanged")
             public void onResponse(@NonNull Call<HistoryModel> call, @NonNull Response<HistoryModel> response) {
                 Log.e(TAG, "response=" + response);
+                // An unsuccessful response or a null body shows the empty message, as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
                 if (response.isSuccessful()) {
                     HistoryModel model = response.body();
                     if (model != null) {
-                        if (model.getStatus() == 200) {
+                        if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null) {
                             List<HistoryModel.Data.Result> resultList = model.getData().getData();
-                            if (resultList == null) return;
 
                             DividerItemDecoration itemDecorator = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
 
