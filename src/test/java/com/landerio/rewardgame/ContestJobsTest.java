@@ -36,6 +36,8 @@ import com.landerio.rewardgame.helper.Preferences;
 import com.landerio.rewardgame.model.UserModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -183,6 +185,43 @@ public class ContestJobsTest extends AppTestBase {
         LuckyDrawContestActivity again = fromHome(R.id.drawRl, LuckyDrawContestActivity.class);
         assertEquals("0/10", text(row(again, 1), R.id.sizeTv));
         assertEquals("0/10", text(row(again, 2), R.id.sizeTv));
+    }
+
+    @Test
+    public void j12_j14_j16_contestListsShowTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("listless", "");
+        Class<?>[] screens = {LuckyDrawContestActivity.class, JackpotContestActivity.class, NumberPredictionContestActivity.class};
+        for (String body : new String[]{"", "{\"status\":200}"}) {
+            backendAnswers(body.isEmpty() ? 500 : 200, body);
+            for (Class<?> screen : screens) {
+                Activity activity = launch(screen.asSubclass(Activity.class));
+                waitForEmptyText(activity.getWindow().getDecorView());
+                activity.findViewById(R.id.backIv).performClick();
+                assertTrue(activity.isFinishing());
+            }
+        }
+    }
+
+    @Test
+    public void j13_j15_j17_j19_winnerListsShowTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("winnerless", "");
+        Class<?>[] screens = {LuckyDrawWinnerActivity.class, JackpotWinnerActivity.class, NumberPredictionWinnerActivity.class, ColorPredictionActivity.class};
+        for (String body : new String[]{"", "{\"status\":200}"}) {
+            backendAnswers(body.isEmpty() ? 500 : 200, body);
+            for (Class<?> screen : screens) waitForEmptyText(launch(screen.asSubclass(Activity.class)).getWindow().getDecorView());
+        }
+    }
+
+    @Test
+    public void j17_numberPredictionResultsKeepOneDividerAcrossReloads() throws Exception {
+        signIn("asha", "");
+        ActivityController<NumberPredictionWinnerActivity> results = Robolectric.buildActivity(NumberPredictionWinnerActivity.class).setup();
+        View root = results.get().getWindow().getDecorView();
+        waitForEmptyText(root);
+        results.pause().resume();
+        waitForEmptyText(root);
+        settle();
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.recyclerView)).getItemDecorationCount());
     }
 
     /** Opens the number prediction list, picks the row's wheel, spins it and sends the number; returns it. */

@@ -389,12 +389,12 @@ public class ColorPredictionActivity extends AppCompatActivity {
                         List<RulesModel.Data> data = rulesModel.getData();
 
                         try {
-                            // Only the first rules entry is used. An empty list leaves title and
-                            // rules unchanged.
+                            // Only the first rules entry is used. An empty or missing list leaves
+                            // title and rules unchanged.
                             title = data.get(0).getTitle();
                             rules = data.get(0).getRules();
 
-                        } catch (IndexOutOfBoundsException e) {
+                        } catch (IndexOutOfBoundsException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     }
@@ -691,7 +691,7 @@ public class ColorPredictionActivity extends AppCompatActivity {
     }
 
     private void getTriColorWinner(int feesType) {
-        // The shimmer stays visible until a non-null body arrives or the call fails.
+        // The shimmer stays visible until an answer arrives or the call fails.
         recyclerView.setVisibility(View.GONE);
         contentTv.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
@@ -703,14 +703,18 @@ public class ColorPredictionActivity extends AppCompatActivity {
             @SuppressLint("NotifyDataSetChanged")
             public void onResponse(@NonNull Call<WinnerModel> call, @NonNull Response<WinnerModel> response) {
                 Log.d(TAG, "response=" + response);
+                // An unsuccessful response or a null body shows the empty text, as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
                 if (response.isSuccessful()) {
                     WinnerModel winnerModel = response.body();
                     if (winnerModel != null) {
-                        if (winnerModel.getStatus() == 200) {
+                        if (winnerModel.getStatus() == 200 && winnerModel.getData() != null && winnerModel.getData().getData() != null) {
                             List<WinnerModel.Data.Result> result = winnerModel.getData().getData();
-                            if (result == null) {
-                                return;
-                            }
                             adapter = new ColorPredictionWinnerAdapter(ColorPredictionActivity.this, result);
                             // An empty list shows contentTv instead of the recycler.
                             if (adapter.getItemCount() != 0) {

@@ -148,11 +148,19 @@ public class JackpotContestActivity extends AppCompatActivity {
         @Override
         public void onResponse(@NonNull Call<JackpotModel> call, @NonNull Response<JackpotModel> response) {
             Log.i(TAG, "response="+response);
+            // An unsuccessful response or a null body shows the empty-content text, as a failure
+            // does.
+            if (!response.isSuccessful() || response.body() == null) {
+                recyclerView.setVisibility(View.GONE);
+                contentTv.setVisibility(View.VISIBLE);
+                shimmerLayout.setVisibility(View.GONE);
+                shimmerLayout.stopShimmer();
+            }
             if (response.isSuccessful()){
                 JackpotModel model = response.body();
 
                 if (model!=null){
-                    if (model.getStatus() == 200){
+                    if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null){
                         JackpotModel.Data data = model.getData();
                         List<JackpotModel.Data.Result> list = data.getData();
 
@@ -182,8 +190,8 @@ public class JackpotContestActivity extends AppCompatActivity {
                             adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                         }
                     }else {
-                        // A status other than 200 is treated like an empty list: the shimmer
-                        // stops and the empty-content text shows.
+                        // A status other than 200, or a reply without its list, is treated like
+                        // an empty list: the shimmer stops and the empty-content text shows.
                         recyclerView.setVisibility(View.GONE);
                         contentTv.setVisibility(View.VISIBLE);
                         shimmerLayout.setVisibility(View.GONE);
@@ -248,12 +256,12 @@ public class JackpotContestActivity extends AppCompatActivity {
                         if (model.getStatus() == 200){
                             List<RulesModel.Data> list = model.getData();
                             try {
-                                // An empty rules list throws IndexOutOfBoundsException, which is
-                                // caught. In that case title and rules stay null and the tutorial
-                                // sheet gets nulls.
+                                // An empty rules list throws IndexOutOfBoundsException and a missing
+                                // one NullPointerException, which are caught. In that case title and
+                                // rules stay null and the tutorial sheet gets nulls.
                                 title = list.get(0).getTitle();
                                 rules = list.get(0).getRules();
-                            }catch (IndexOutOfBoundsException e){
+                            }catch (IndexOutOfBoundsException | NullPointerException e){
                                 e.printStackTrace();
                             }
                         }

@@ -107,14 +107,19 @@ public class JackpotWinnerActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<WinnerModel> call, @NonNull Response<WinnerModel> response) {
                 Log.d(TAG,"response="+response);
+                // An unsuccessful response or a null body shows the empty message, as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
                 if (response.isSuccessful()){
                     WinnerModel winnerModel = response.body();
                     if (winnerModel!=null) {
-                        if (winnerModel.getStatus() == 200) {
+                        if (winnerModel.getStatus() == 200 && winnerModel.getData() != null && winnerModel.getData().getData() != null) {
                             List<WinnerModel.Data.Result> dataItems = winnerModel.getData().getData();
-                            if(dataItems==null){
-                                return;
-                            }
                             DividerItemDecoration itemDecorator =new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
                             itemDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_divider_line)));
                             recyclerView.addItemDecoration(itemDecorator);

@@ -222,13 +222,13 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
                 if (rulesResponse != null) {
                     if (rulesResponse.getStatus() == 200) {
                         List<RulesModel.Data> datum = rulesResponse.getData();
-                        // Only the first rules entry is used. An empty list leaves title and rules
-                        // as they were, which is null before any successful load.
+                        // Only the first rules entry is used. An empty or missing list leaves title
+                        // and rules as they were, which is null before any successful load.
                         try {
                             title = datum.get(0).getTitle();
                             rules = datum.get(0).getRules();
 
-                        } catch (IndexOutOfBoundsException e) {
+                        } catch (IndexOutOfBoundsException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     }
@@ -269,12 +269,20 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
         public void onResponse(@NonNull Call<LuckyDrawModel> call, @NonNull Response<LuckyDrawModel> response) {
             Log.d(TAG, "response=" + response);
 
-            if (!response.isSuccessful())
+            // An unsuccessful response or a null body shows the empty-state text, as a failure
+            // does.
+            if (!response.isSuccessful() || response.body() == null) {
+                recyclerView.setVisibility(View.GONE);
+                contentTv.setVisibility(View.VISIBLE);
+                shimmerLayout.setVisibility(View.GONE);
+                shimmerLayout.stopShimmer();
                 return;
+            }
 
             LuckyDrawModel responseModel = response.body();
             if (responseModel != null) {
-                if (responseModel.getStatus() == 200) {
+                // A reply without its list shows the empty-state text, as another status does.
+                if (responseModel.getStatus() == 200 && responseModel.getData() != null && responseModel.getData().getData() != null) {
                     LuckyDrawModel.Data data = responseModel.getData();
                     List<LuckyDrawModel.Data.Result> results = data.getData();
 

@@ -90,17 +90,22 @@ public class LuckyDrawWinnerActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<WinnerModel> call, @NonNull Response<WinnerModel> response) {
                 Log.d(TAG, "response=" + response);
+                // An unsuccessful response or a null body shows the empty text, as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
                 if (response.isSuccessful()) {
                     WinnerModel model = response.body();
                     if (model != null) {
                         // This is the status inside the body, checked separately from the HTTP
-                        // success above.
-                        if (model.getStatus() == 200) {
+                        // success above; a reply without its list shows the empty text.
+                        if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null) {
 
                             List<WinnerModel.Data.Result> dataArrayList = model.getData().getData();
-                            if (dataArrayList == null) {
-                                return;
-                            }
 
                             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
                             Drawable drawable = ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_divider_line);

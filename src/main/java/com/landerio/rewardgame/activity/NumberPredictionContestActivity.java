@@ -155,13 +155,22 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
         public void onResponse(@NonNull Call<NumberPredictionModel> call, @NonNull Response<NumberPredictionModel> response) {
             Log.d(TAG, "response=" + response);
 
+            // An unsuccessful response or a null body shows the empty-state text, as a failure
+            // does.
+            if (!response.isSuccessful() || response.body() == null) {
+                recyclerView.setVisibility(View.GONE);
+                contentTv.setVisibility(View.VISIBLE);
+                shimmerLayout.setVisibility(View.GONE);
+                shimmerLayout.stopShimmer();
+            }
             if (response.isSuccessful()) {
                 NumberPredictionModel responseData = response.body();
                 if (responseData != null) {
 
                     // This is the status field inside the body, checked separately from the
-                    // HTTP success of the response.
-                    if (responseData.getStatus() == 200) {
+                    // HTTP success of the response; a reply without its list shows the
+                    // empty-state text, as another status does.
+                    if (responseData.getStatus() == 200 && responseData.getData() != null && responseData.getData().getData() != null) {
                         List<NumberPredictionModel.Data.Result> arr = responseData.getData().getData();
                         if (arr != null) {
                             LinearLayoutManager manager = new LinearLayoutManager(NumberPredictionContestActivity.this);
@@ -262,12 +271,12 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
                     if (responseData != null) {
                         if (responseData.getStatus() == 200) {
                             List<RulesModel.Data> arrSpin = responseData.getData();
-                            // An empty list leaves title and rules unchanged instead of crashing
-                            // the callback.
+                            // An empty or missing list leaves title and rules unchanged instead of
+                            // crashing the callback.
                             try {
                                 title = arrSpin.get(0).getTitle();
                                 rules = arrSpin.get(0).getRules();
-                            } catch (IndexOutOfBoundsException exception) {
+                            } catch (IndexOutOfBoundsException | NullPointerException exception) {
                                 exception.printStackTrace();
                             }
                         }

@@ -131,24 +131,32 @@ public class NumberPredictionWinnerActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<WinnerModel> call, @NonNull Response<WinnerModel> response) {
                 Log.d(TAG, "response=" + response);
 
+                // An unsuccessful response or a null body shows the empty-state text, as a failure
+                // does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
                 if (response.isSuccessful()) {
                     WinnerModel responseData = response.body();
                     if (responseData != null) {
 
-                        // This is the API status inside the body; any other value shows the
-                        // empty-state text.
-                        if (responseData.getStatus() == 200) {
+                        // This is the API status inside the body; any other value, or a reply
+                        // without its list, shows the empty-state text.
+                        if (responseData.getStatus() == 200 && responseData.getData() != null && responseData.getData().getData() != null) {
                             List<WinnerModel.Data.Result> arrWinners = responseData.getData().getData();
-                            if (arrWinners == null) {
-                                return;
-                            }
                             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
                             Drawable drawable = ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_divider_line);
                             // Fails with a NullPointerException here if the divider drawable
                             // cannot be loaded, rather than passing null to setDrawable.
                             Objects.requireNonNull(drawable);
                             dividerItemDecoration.setDrawable(drawable);
-                            recyclerView.addItemDecoration(dividerItemDecoration);
+                            // Every resume loads the list again: the divider is added only once.
+                            if (recyclerView.getItemDecorationCount() == 0) {
+                                recyclerView.addItemDecoration(dividerItemDecoration);
+                            }
 
                             // Declares that item changes do not alter the RecyclerView's own size,
                             // which spares it a full layout pass.
@@ -170,8 +178,7 @@ public class NumberPredictionWinnerActivity extends AppCompatActivity {
                             contentTv.setVisibility(View.VISIBLE);
                         }
 
-                        // The shimmer is stopped after either status branch, but only once a
-                        // non-null body has arrived.
+                        // The shimmer is stopped after either status branch.
                         shimmerLayout.setVisibility(View.GONE);
                         shimmerLayout.stopShimmer();
                     }
