@@ -364,6 +364,19 @@ public class ContestJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j18_leavingTheColourScreenStopsItsReloads() throws Exception {
+        signIn("asha", "");
+        ActivityController<ColorPredictionActivity> colour = Robolectric.buildActivity(ColorPredictionActivity.class).setup();
+        View root = colour.get().getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.remarkTv).equals(string(R.string.please_predict_the_color)));
+        colour.pause().stop().destroy();
+        backendAnswers(500, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        settle();
+        assertEquals(string(R.string.please_predict_the_color), text(root, R.id.remarkTv));
+    }
+
+    @Test
     public void j20_eachGameShowsItsRules() throws Exception {
         signIn("asha", "");
         int[] tiles = {R.id.drawRl, R.id.jackpotRl, R.id.numberRl, R.id.colorRl};

@@ -84,6 +84,7 @@ public class ColorPredictionActivity extends AppCompatActivity {
     private ApiCalling api;
     private RelativeLayout tutorialTv;
     private RewardedAd rewardedAd;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,8 +117,10 @@ public class ColorPredictionActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so its ticks no longer write to this activity's views.
+        // Stops the countdown so its ticks no longer write to this activity's views, and drops
+        // the pending reloads so no round is requested after the screen is gone.
         stopCountDown();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -952,13 +955,13 @@ public class ColorPredictionActivity extends AppCompatActivity {
     }
 
     private void reloadAgainContest() {
-        // Using Handler class for delay
-        new Handler(Looper.getMainLooper()).postDelayed(new ColorPredictionRunnable(this, 0), 2000);
+        // Using Handler class for delay; an answer that arrives after onDestroy schedules nothing
+        if (!isDestroyed()) handler.postDelayed(new ColorPredictionRunnable(this, 0), 2000);
     }
 
     private void reloadContest(long time) {
-        // Using Handler class for delay
-        new Handler(Looper.getMainLooper()).postDelayed(new ColorPredictionRunnable(this, 1), time);
+        // Using Handler class for delay; an answer that arrives after onDestroy schedules nothing
+        if (!isDestroyed()) handler.postDelayed(new ColorPredictionRunnable(this, 1), time);
     }
 
     private final BroadcastReceiver someBroadcastReceiver = new BroadcastReceiver() {
