@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +18,8 @@ import com.landerio.rewardgame.bottomsheet.BottomSheetClaim;
 import com.landerio.rewardgame.slots.ImageViewScrollingMiddle;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,13 +107,29 @@ public class GameJobsTest extends AppTestBase {
         quiz.findViewById(R.id.backIv).performClick();
         settle();
         assertTrue(visibleTexts(latestDialog()).contains("Leave the quiz?"));
-        latestDialog().findViewById(R.id.closeTv).performClick();
-        settle();
+        latestDialog().findViewById(R.id.closeIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertTrue(visibleTexts(latestDialog()).contains("Time is up"));
 
         latestDialog().findViewById(R.id.playTv).performClick();
         waitFor(activity::isFinishing);
         assertEquals("Quiz not available, try again letter.", text(quiz, R.id.contentTv));
+    }
+
+    @Test
+    public void j21_confirmedExitClosesTheQuizAndItsTimer() throws Exception {
+        signIn("quitterhost", null);
+        signIn("quitter", "quitterhost");
+        Intent intent = new Intent(context, QuizActivity.class).putExtra("FEES_KEY", 10).putExtra("PRIZE_KEY", 20);
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class, intent).setup();
+        View quiz = controller.get().findViewById(android.R.id.content);
+        waitFor(() -> !text(quiz, R.id.questionTv).isEmpty());
+        quiz.findViewById(R.id.backIv).performClick();
+        latestDialog().findViewById(R.id.closeTv).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(visibleTexts(latestDialog()).contains("Leave the quiz?"));
     }
 
     private SlotsActivity openSlots(MainActivity main) {
@@ -132,6 +151,7 @@ public class GameJobsTest extends AppTestBase {
     public void j25_slotsStakeSpinPaysMiddleRow() throws Exception {
         SlotsActivity activity = openSlots(openAsReferredUser("spinner"));
         View slots = activity.findViewById(android.R.id.content);
+        assertEquals("25", text(slots, R.id.coinTv));
         stake(slots, R.id.firstBt);
         assertEquals("1", text(slots, R.id.countTv));
 
@@ -148,6 +168,19 @@ public class GameJobsTest extends AppTestBase {
 
         sheet.findViewById(R.id.claimBt).performClick();
         waitFor(() -> text(slots, R.id.ticketTv).equals(String.valueOf(1 + times)));
+    }
+
+    @Test
+    public void j25_slotsOpenWhenTheRulesReplyHasNoRules() throws Exception {
+        signIn("ruleless", null);
+        for (String body : new String[]{"{\"status\":200}", "{\"status\":200,\"data\":[]}"}) {
+            backendAnswers(200, body);
+            SlotsActivity slots = launch(SlotsActivity.class);
+            settle();
+            slots.findViewById(R.id.tutorialRl).performClick();
+            settle();
+            assertTrue(slots.getSupportFragmentManager().findFragmentByTag("BottomSheet").isAdded());
+        }
     }
 
     @Test

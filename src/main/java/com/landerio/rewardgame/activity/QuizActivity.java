@@ -71,6 +71,15 @@ public class QuizActivity extends AppCompatActivity {
         initWallet();
     }
 
+    @Override
+    public void onDestroy() {
+        // The quiz timer would otherwise run on and open its dialog on a closed screen.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         coinTv = findViewById(R.id.coinTv);
         amountTv = findViewById(R.id.amountTv);
@@ -668,7 +677,8 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     private void onExitConfirmed(View v) {
-        quizResult();
+        isExit = true;
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void onWonPlayAgainClicked(Dialog dialog, View v) {

@@ -134,7 +134,7 @@ public class SlotsActivity extends AppCompatActivity implements IEventEndTop, IE
                     RulesModel model = response.body();
 
                     if (model != null) {
-                        if (model.getStatus() == 200) {
+                        if (model.getStatus() == 200 && model.getData() != null && !model.getData().isEmpty()) {
                             List<RulesModel.Data> data = model.getData();
                             title = data.get(0).getTitle();
                             rules = data.get(0).getRules();
@@ -204,7 +204,7 @@ public class SlotsActivity extends AppCompatActivity implements IEventEndTop, IE
 
     private void initWallet() {
         try {
-            coinTv.setText(String.valueOf(AppConstant.wonCoin));
+            coinTv.setText(String.valueOf(AppConstant.totCoin));
             ticketTv.setText(String.valueOf(AppConstant.totTicket));
         } catch (NullPointerException e) {
             e.printStackTrace();
