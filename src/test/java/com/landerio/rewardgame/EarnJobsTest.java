@@ -18,6 +18,8 @@ import com.landerio.rewardgame.api.ApiCalling;
 import com.landerio.rewardgame.bottomsheet.BottomSheetClaim;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -81,6 +83,19 @@ public class EarnJobsTest extends AppTestBase {
         earn.findViewById(R.id.bonusTv).performClick();
         waitFor(() -> text(earn, R.id.bonusTv).matches(COUNTDOWN));
         assertEquals(prize, bonusTickets());
+    }
+
+    @Test
+    public void j22_leavingTheEarnScreenStopsTheCheckInCountdown() throws Exception {
+        signIn("leaver", null);
+        MyApplication.getRetrofit().create(ApiCalling.class).dailyCheckIn("Daily Bonus").execute();
+        ActivityController<EarnActivity> earn = Robolectric.buildActivity(EarnActivity.class).setup();
+        View root = earn.get().findViewById(android.R.id.content);
+        waitFor(() -> text(root, R.id.bonusTv).matches(COUNTDOWN));
+        earn.pause().stop().destroy();
+        String left = text(root, R.id.bonusTv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, text(root, R.id.bonusTv));
     }
 
     @Test

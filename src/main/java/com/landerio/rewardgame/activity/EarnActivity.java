@@ -195,6 +195,13 @@ public class EarnActivity extends AppCompatActivity {
                 .registerReceiver(someBroadcastReceiver, new IntentFilter(SOME_INTENT_FILTER_NAME));
     }
 
+    @Override
+    public void onDestroy() {
+        // The check-in countdown runs for hours; it must not outlive the screen.
+        stopCountDown();
+        super.onDestroy();
+    }
+
     /**
      * Stops the watch countdown while the screen is hidden. watchCountDownTimer is non-null here
      * because onCreate always reaches createTimer through loadRewardedVideoAd before the first
@@ -359,10 +366,12 @@ public class EarnActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds, but does not start, the check-in countdown over mMilliSeconds with one-second ticks.
-     * onTick repaints bonusTv before forwarding to mListener, and onFinish paints 00:00:00.
+     * Builds, but does not start, the check-in countdown over mMilliSeconds with one-second ticks,
+     * stopping the one it replaces. onTick repaints bonusTv before forwarding to mListener, and
+     * onFinish paints 00:00:00.
      */
     private void initCounter() {
+        stopCountDown();
         checkInCountDownTimer = new CountDownTimer(mMilliSeconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
