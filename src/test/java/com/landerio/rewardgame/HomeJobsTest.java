@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -28,6 +32,7 @@ import com.landerio.rewardgame.model.UserModel;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Path;
 
@@ -143,6 +148,27 @@ public class HomeJobsTest extends AppTestBase {
             GameZopActivity zop = launch(GameZopActivity.class, web);
             assertEquals(urls[i], shadowOf((WebView) zop.findViewById(R.id.webView)).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void j10_j11_linksToOtherAppsLeaveThePageWebLinksStay() throws Exception {
+        Intent page = new Intent(context, GameZopActivity.class).putExtra("TITLE_KEY", "gamezop").putExtra("URL_KEY", "https://example.org/game");
+        GameZopActivity zop = launch(GameZopActivity.class, page);
+        WebView web = zop.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        Intent mail = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:help@example.org"));
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "org.example.mail";
+        app.activityInfo.name = "org.example.mail.Compose";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(mail, app);
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:help@example.org"));
+        assertEquals("mailto:help@example.org", nextIntent(zop).getDataString());
+        client.shouldOverrideUrlLoading(web, "tel:5550100");
+        assertEquals("You do not have an application to run this.", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://example.org/game", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "https://example.org/next");
+        assertEquals("https://example.org/next", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -182,14 +183,18 @@ public class GameZopActivity extends AppCompatActivity {
         }
 
         /**
-         * Every link, whatever its scheme or host, is loaded in this same WebView. Returning true
-         * marks the navigation as handled.
+         * Web links are loaded in this same WebView; any other scheme (phone, mail, store, intent)
+         * goes to an outside app. Returning true marks the navigation as handled.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             super.shouldOverrideUrlLoading(view, url);
             Log.d(TAG, "domain: " + url);
-            view.loadUrl(url);
+            if (URLUtil.isNetworkUrl(url)) {
+                view.loadUrl(url);
+            } else {
+                loadOutsideWebView(view, url);
+            }
             return true;
         }
     }
