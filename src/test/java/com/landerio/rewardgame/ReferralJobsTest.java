@@ -1,6 +1,7 @@
 package com.landerio.rewardgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import com.landerio.rewardgame.activity.MainActivity;
 import com.landerio.rewardgame.activity.ReferActivity;
 import com.landerio.rewardgame.activity.ReferralHistoryActivity;
 import com.landerio.rewardgame.api.ApiCalling;
+import com.landerio.rewardgame.fragment.EarningFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReferralJobsTest extends AppTestBase {
@@ -115,5 +118,26 @@ public class ReferralJobsTest extends AppTestBase {
         settle();
         DialogFragment sheet = (DialogFragment) earning.getChildFragmentManager().findFragmentByTag("BottomSheet");
         assertTrue(visibleTexts(sheet.requireDialog().getWindow().getDecorView()).contains(earning.getString(R.string.insufficient_coins)));
+    }
+
+    @Test
+    public void j31_historyShowsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("dora", "");
+        backendAnswers(500, "");
+        waitForEmptyText(Robolectric.buildActivity(ReferActivity.class).setup().get().adapter.getItem(1).requireView());
+        backendAnswers(200, "{\"status\":200}");
+        waitForEmptyText(Robolectric.buildActivity(ReferActivity.class).setup().get().adapter.getItem(1).requireView());
+    }
+
+    @Test
+    public void j31_historyArrivingAfterThePageIsGoneIsQuiet() throws Exception {
+        signIn("evan", "");
+        ReferActivity refer = Robolectric.buildActivity(ReferActivity.class).setup().get();
+        // a page that asks for the history and is removed before the answer comes
+        EarningFragment page = new EarningFragment();
+        refer.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        refer.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        settle();
+        assertFalse(page.isAdded());
     }
 }

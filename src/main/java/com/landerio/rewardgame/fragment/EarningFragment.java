@@ -144,20 +144,28 @@ public class EarningFragment extends Fragment {
             @SuppressLint("NotifyDataSetChanged")
             public void onResponse(@NonNull Call<HistoryModel> call, @NonNull Response<HistoryModel> response) {
                 Log.d(TAG, "response=" + response);
+                // A response that arrives after the fragment has detached has no screen to fill.
+                if (!isAdded()) {
+                    return;
+                }
 
+                // An unsuccessful response or a null body shows the empty-state text, as a failure
+                // does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
                 if (response.isSuccessful()) {
                     HistoryModel model = response.body();
                     if (model != null) {
                         // This is the body's own status field, separate from the HTTP result. Any
-                        // other value shows the empty-state text.
-                        if (model.getStatus() == 200) {
+                        // other value, or a reply without its list, shows the empty-state text.
+                        if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null) {
 
                             HistoryModel.Data data = model.getData();
                             List<HistoryModel.Data.Result> list = data.getData();
-
-                            if (list == null) {
-                                return;
-                            }
 
                             DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
                             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.bg_divider_line);
@@ -166,8 +174,6 @@ public class EarningFragment extends Fragment {
                             itemDecoration.setDrawable(drawable);
                             recyclerView.addItemDecoration(itemDecoration);
                             recyclerView.setHasFixedSize(true);
-                            // requireActivity() throws IllegalStateException if the response
-                            // arrives after the fragment has detached.
                             recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
                             adapter = new ReferralHistoryAdapter(activity, list);
@@ -221,9 +227,10 @@ public class EarningFragment extends Fragment {
                     UserRewardModel userRewardModel = response.body();
                     if (userRewardModel != null) {
 
-                        // Only status 200 fills in the totals. Any other status shows 0 for both,
-                        // and a failed call leaves the previous text untouched.
-                        if (userRewardModel.getStatus() == 200) {
+                        // Only status 200 with its data fills in the totals. Any other status, or
+                        // a reply without its data, shows 0 for both, and a failed call leaves the
+                        // previous text untouched.
+                        if (userRewardModel.getStatus() == 200 && userRewardModel.getData() != null) {
 
                             UserRewardModel.Data data = userRewardModel.getData();
                             // Kept in fields as well as shown. Within this class they are written
