@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +18,7 @@ import com.landerio.rewardgame.activity.MainActivity;
 import com.landerio.rewardgame.activity.WalletActivity;
 import com.landerio.rewardgame.api.ApiCalling;
 import com.landerio.rewardgame.bottomsheet.BottomSheetClaim;
+import com.landerio.rewardgame.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +44,12 @@ public class EarnJobsTest extends AppTestBase {
         main.findViewById(R.id.nav_earn).performClick();
         settle();
         return main.findViewById(R.id.mainContainer);
+    }
+
+    /** Switches to the tab at once, as a quick tap does, letting no waiting answer in. */
+    private static void tapTab(MainActivity main, int item) {
+        main.findViewById(item).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Test
@@ -99,6 +108,40 @@ public class EarnJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j22_oneCountdownRunsAfterANewAnswerAndItStopsWhenTheTabCloses() throws Exception {
+        signIn("timer", null);
+        MainActivity main = openMain();
+        backendAnswers(200, "{\"status\":101,\"checkin_counter\":1,\"diff\":100}");
+        View tab = earnTab(main);
+        TextView bonus = tab.findViewById(R.id.bonusTv);
+        waitFor(() -> bonus.getText().toString().startsWith("00:01:"));
+        backendAnswers(200, "{\"status\":101,\"checkin_counter\":1,\"diff\":5}");
+        bonus.performClick();
+        waitFor(() -> bonus.getText().toString().startsWith("00:00:0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("00:00:00", bonus.getText().toString());
+
+        backendAnswers(200, "{\"status\":101,\"checkin_counter\":1,\"diff\":100}");
+        bonus.performClick();
+        waitFor(() -> bonus.getText().toString().startsWith("00:01:"));
+        main.findViewById(R.id.nav_home).performClick();
+        settle();
+        String left = bonus.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, bonus.getText().toString());
+    }
+
+    @Test
+    public void j22_leavingTheTabBeforeTheCheckInStateArrivesIsQuiet() throws Exception {
+        signIn("hasty", null);
+        MainActivity main = openMain();
+        tapTab(main, R.id.nav_earn);
+        tapTab(main, R.id.nav_home);
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof HomeFragment);
+    }
+
+    @Test
     public void j23_watchTileShowsAdCreditsRewardAndOffersTheNext() throws Exception {
         signIn("watcher", null);
         MainActivity main = openMain();
@@ -116,6 +159,20 @@ public class EarnJobsTest extends AppTestBase {
             String tickets = String.valueOf(total);
             waitFor(() -> text(tab, R.id.ticketTv).equals(tickets));
         }
+    }
+
+    @Test
+    public void j23_leavingTheTabBeforeTheVideoRewardArrivesIsQuiet() throws Exception {
+        signIn("viewer", null);
+        MainActivity main = openMain();
+        View tab = earnTab(main);
+        latestDialog().findViewById(R.id.closeIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        tab.findViewById(R.id.watchTicketRl).performClick();
+        // leaves right after the ad has reported its reward, before the report's answer
+        new Handler(Looper.getMainLooper()).post(() -> tapTab(main, R.id.nav_home));
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof HomeFragment);
     }
 
     @Test

@@ -836,7 +836,8 @@ public class EarnFragment extends Fragment {
     private void initCounter() {
         // Ticks every 1000 ms over mMilliSeconds. With 0 or less, it goes straight to onFinish.
         // onFinish calls refreshTime(0), so the text ends at 00:00:00 whatever the last tick
-        // showed.
+        // showed. The previous timer is cancelled first, so only one writes into bonusTv.
+        stopCountDown();
         checkInCountDownTimer = new CountDownTimer(mMilliSeconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -893,6 +894,10 @@ public class EarnFragment extends Fragment {
         api.dailyCheckIn("Daily Bonus").enqueue(new Callback<CheckInModel>() {
             @Override
             public void onResponse(@NonNull Call<CheckInModel> call, @NonNull Response<CheckInModel> response) {
+                // A response that arrives after the fragment has detached has no screen to show.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     CheckInModel getData = response.body();
                     if (getData == null) {
@@ -947,6 +952,10 @@ public class EarnFragment extends Fragment {
         api.isCheckIn().enqueue(new Callback<CheckInModel>() {
             @Override
             public void onResponse(@NonNull Call<CheckInModel> call, @NonNull Response<CheckInModel> response) {
+                // A response that arrives after the fragment has detached has no screen to show.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     CheckInModel getData = response.body();
                     if (getData == null) {
@@ -1062,6 +1071,10 @@ public class EarnFragment extends Fragment {
         api.watchTicketReward(timeStamp, 3).enqueue(new Callback<WatchTicketModel>() {
             @Override
             public void onResponse(@NonNull Call<WatchTicketModel> call, @NonNull Response<WatchTicketModel> response) {
+                // A response that arrives after the fragment has detached has no screen to show.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     WatchTicketModel getData = response.body();
                     if (getData == null) {
@@ -2076,6 +2089,13 @@ public class EarnFragment extends Fragment {
         super.onPause();
         // Cancels the video-task timer; timeRemaining keeps the last ticked value for onResume.
         pauseGame();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The check-in countdown writes into bonusTv, so it ends with the view.
+        stopCountDown();
     }
 
 }
