@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.landerio.rewardgame.activity.GameActivity;
 import com.landerio.rewardgame.activity.GameZopActivity;
-import com.landerio.rewardgame.activity.LoginActivity;
 import com.landerio.rewardgame.activity.MainActivity;
 import com.landerio.rewardgame.activity.WalletActivity;
 import com.landerio.rewardgame.helper.Preferences;
@@ -78,15 +77,14 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8_failedBalanceCallLogsOut() throws Exception {
-        signIn("asha", "");
+    public void j8_droppedConnectionOnTheBalanceCallKeepsTheSession() throws Exception {
+        UserModel user = signIn("asha", "");
         MainActivity main = openMain();
         tab(main, R.id.nav_earn);
         server.stop();
         main.findViewById(R.id.nav_home).performClick();
         settle();
-        openNext(LoginActivity.class);
-        assertEquals("", Preferences.getInstance(context).getString("KEY_TOKEN"));
+        assertEquals(user.getToken(), Preferences.getInstance(context).getString("KEY_TOKEN"));
     }
 
     @Test

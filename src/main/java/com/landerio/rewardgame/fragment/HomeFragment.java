@@ -67,6 +67,7 @@ import com.landerio.rewardgame.helper.Function;
 import com.landerio.rewardgame.helper.Preferences;
 import com.landerio.rewardgame.model.UserRewardModel;
 
+import java.io.IOException;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -547,8 +548,11 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<UserRewardModel> call, @NonNull Throwable t) {
-                // Any transport or parsing failure logs the user out through clearData.
-                clearData();
+                // A transport failure (a timeout or a dropped connection) keeps the session and the
+                // previous totals; any other failure logs the user out through clearData.
+                if (!(t instanceof IOException)) {
+                    clearData();
+                }
             }
         });
     }
@@ -616,7 +620,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Runs on the Timer thread and posts the page change to the UI thread, where the ViewPager
-     * must be updated. With 3 banners the page values run 1, 2, 3, 0, 1, and so on.
+     * must be updated. With 3 banners the page values run 1, 2, 0, 1, and so on.
      * HomeFragmentBannerCallback$1 overwrites page after a swipe, so auto-scroll continues from the
      * selected page.
      */
@@ -627,7 +631,7 @@ public class HomeFragment extends Fragment {
                 return;
             }
             activity.runOnUiThread(() -> {
-                if (bannerAdapter.getCount() == page) {
+                if (page + 1 >= bannerAdapter.getCount()) {
                     page = 0;
                 } else {
                     page = page + 1;
