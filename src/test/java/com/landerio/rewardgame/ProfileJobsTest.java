@@ -343,6 +343,18 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j37_logoutAnsweredWithAServerErrorClosesTheWaitAndSaysSo() throws Exception {
+        signIn("nora", "");
+        Fragment tab = profileTab();
+        backendAnswers(500, "");
+        logoutSheet(tab).requireDialog().findViewById(R.id.confirmBt).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", pref("KEY_IS_AUTO_LOGIN"));
+    }
+
+    @Test
     public void j38_backOnMainShowsTheExitSheetWhichClosesOrLeaves() throws Exception {
         signIn("mona", "");
         main = openMain();

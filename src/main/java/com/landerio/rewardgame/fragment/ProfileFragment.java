@@ -436,6 +436,12 @@ public class ProfileFragment extends Fragment {
             }
             @Override
             public void onResponse(@NonNull Call<UserModel> call, @NonNull Response<UserModel> response) {
+                // An unsuccessful response or a null body closes the progress dialog and shows
+                // the HTTP message, keeping the user logged in.
+                if (!response.isSuccessful() || response.body() == null) {
+                    progressBar.hideProgressDialog();
+                    Function.showToast(activity, response.message());
+                }
                 if (response.isSuccessful()) {
                     UserModel model = response.body();
 
