@@ -46,6 +46,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -61,6 +62,7 @@ public abstract class AppTestBase {
     protected BackendServer server;
     protected Context context;
     private HttpServer plain;
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     @Before
     public void startBackend() {
@@ -73,6 +75,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() throws Exception {
+        held.countDown();
         if (plain != null) plain.stop(0);
         else server.stop();
         // the app's LocalBroadcastManager outlives a test: drop it, so screens left open don't hear the next test's sheets
@@ -87,12 +90,22 @@ public abstract class AppTestBase {
         else server.stop();
         plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Uri.parse(context.getString(R.string.base_url)).getPort()), 0);
         plain.createContext("/", exchange -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         plain.start();
+    }
+
+    /** From now on the answers of backendAnswers wait until the returned latch is counted down: a slow network. */
+    protected CountDownLatch holdAnswers() {
+        return held = new CountDownLatch(1);
     }
 
     /** Waits until the list screen under the view has answered: its loading placeholder gone, the empty-list text shown. */

@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class WalletJobsTest extends AppTestBase {
 
@@ -235,6 +236,38 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("₹10 Google Play", "Pending"), Arrays.asList(text(redeem, R.id.titleTv), text(redeem, R.id.statusTv)));
     }
 
+    /** Opens the history screen from the wallet; each tab, once shown, must leave its placeholder for the empty text. */
+    private void historyTabsShowTheEmptyText(WalletActivity wallet) throws Exception {
+        AccountHistoryActivity history = open(wallet, R.id.transactionRl);
+        for (int tab = 0; tab < tabs(history).size(); tab++) {
+            click(((TabLayout) history.findViewById(R.id.tabLayout)).getTabAt(tab).view);
+            waitForEmptyText(history.adapter.getItem(tab).requireView());
+        }
+    }
+
+    @Test
+    public void j27_historyTabsShowTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("historyless", "");
+        WalletActivity wallet = open(startApp(), R.id.coinRl);
+        backendAnswers(500, "");
+        historyTabsShowTheEmptyText(wallet);
+        backendAnswers(200, "{\"status\":200,\"data\":{}}");
+        historyTabsShowTheEmptyText(wallet);
+    }
+
+    @Test
+    public void j27_historyClosedBeforeItsListsArriveLeavesTheAppRunning() throws Exception {
+        signIn("quickleaver", "");
+        WalletActivity wallet = open(startApp(), R.id.coinRl);
+        backendAnswers(200, "{\"status\":200,\"data\":{\"data\":[]}}");
+        CountDownLatch slow = holdAnswers();
+        click(wallet.findViewById(R.id.transactionRl));
+        // The user leaves the history screen before its slow answers arrive.
+        Robolectric.buildActivity(AccountHistoryActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().pause().stop().destroy();
+        slow.countDown();
+        settle();
+    }
+
     @Test
     public void j27_historyOpenedWithOtherExtrasButNoTypeStartsOnCoins() throws Exception {
         signIn("tess", "");
@@ -262,6 +295,19 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(View.GONE, wallet.findViewById(R.id.depositCoinRl).getVisibility());
         assertEquals(View.GONE, wallet.findViewById(R.id.winningCoinRl).getVisibility());
         assertEquals(View.GONE, wallet.findViewById(R.id.transactionRl).getVisibility());
+    }
+
+    @Test
+    public void j28_rewardsTabShowsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
+        signIn("rewardless", "");
+        MainActivity main = startApp();
+        backendAnswers(500, "");
+        click(main.findViewById(R.id.nav_rewards));
+        waitForEmptyText(main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).requireView());
+        click(main.findViewById(R.id.nav_home));
+        backendAnswers(200, "{\"status\":200}");
+        click(main.findViewById(R.id.nav_rewards));
+        waitForEmptyText(main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).requireView());
     }
 
     @Test

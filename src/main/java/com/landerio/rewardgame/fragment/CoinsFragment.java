@@ -107,22 +107,29 @@ public class CoinsFragment extends Fragment {
             @Override
             @SuppressLint("NotifyDataSetChanged")
             public void onResponse(@NonNull Call<HistoryModel> call, @NonNull Response<HistoryModel> response) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d(TAG, "response=" + response);
+                // An unsuccessful response or a null body shows the empty message, as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
 
                 if (response.isSuccessful()) {
                     HistoryModel model = response.body();
                     if (model != null) {
                         // This is the status field inside the body, checked separately from the
-                        // HTTP success code above. Any other value falls through to the
-                        // empty-state branch.
-                        if (model.getStatus() == 200) {
+                        // HTTP success code above. Any other value, or a reply without its list,
+                        // falls through to the empty-state branch.
+                        if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null) {
 
                             HistoryModel.Data data = model.getData();
                             List<HistoryModel.Data.Result> list = data.getData();
-
-                            if (list == null) {
-                                return;
-                            }
 
                             DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
                             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.bg_divider_line);
@@ -132,8 +139,6 @@ public class CoinsFragment extends Fragment {
                             itemDecoration.setDrawable(drawable);
                             recyclerView.addItemDecoration(itemDecoration);
                             recyclerView.setHasFixedSize(true);
-                            // requireActivity() throws IllegalStateException if the fragment is no
-                            // longer attached when the response arrives.
                             recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
                             adapter = new CoinHistoryAdapter(activity, list);

@@ -107,21 +107,29 @@ public class DepositFragment extends Fragment {
             @Override
             @SuppressLint("NotifyDataSetChanged")
             public void onResponse(@NonNull Call<HistoryModel> call, @NonNull Response<HistoryModel> response) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d(TAG, "response=" + response);
+                // An unsuccessful response or a null body shows the empty message, as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
 
                 if (response.isSuccessful()) {
                     HistoryModel model = response.body();
                     if (model != null) {
                         // This compares the body's own status code, not the HTTP code checked by
-                        // isSuccessful(). A value other than 200 shows the empty-state text.
-                        if (model.getStatus() == 200) {
+                        // isSuccessful(). A value other than 200, or a reply without its list,
+                        // shows the empty-state text.
+                        if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null) {
 
                             HistoryModel.Data data = model.getData();
                             List<HistoryModel.Data.Result> list = data.getData();
-
-                            if (list == null) {
-                                return;
-                            }
 
                             DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
                             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.bg_divider_line);
@@ -131,8 +139,6 @@ public class DepositFragment extends Fragment {
                             itemDecoration.setDrawable(drawable);
                             recyclerView.addItemDecoration(itemDecoration);
                             recyclerView.setHasFixedSize(true);
-                            // If the fragment has detached before the response, requireActivity()
-                            // throws IllegalStateException.
                             recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
                             adapter = new DepositHistoryAdapter(activity, list);

@@ -96,17 +96,21 @@ public class RedeemFragment extends Fragment {
                     public void onResponse(@NonNull Call<HistoryModel> call,
                                            @NonNull Response<HistoryModel> response) {
                         Log.e(TAG, "response=" + response);
+                        // An unsuccessful response or a null body shows the empty message, as a
+                        // failure does.
+                        if (!response.isSuccessful() || response.body() == null) {
+                            recyclerView.setVisibility(View.GONE);
+                            contentTv.setVisibility(View.VISIBLE);
+                            shimmerLayout.setVisibility(View.GONE);
+                            shimmerLayout.stopShimmer();
+                        }
                         if (response.isSuccessful()) {
                             final HistoryModel model = response.body();
                             if (model != null) {
-                                if (model.getStatus() == 200) {
+                                if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null) {
                                     final HistoryModel.Data data = model.getData();
-                                    // The list sits inside a nested data object. A null list
-                                    // returns here, before the shimmer is stopped below.
+                                    // The list sits inside a nested data object.
                                     final List<HistoryModel.Data.Result> dataList = data.getData();
-                                    if (dataList == null) {
-                                        return;
-                                    }
                                     // A new divider is added on every successful load. This method
                                     // is called once per onCreateView.
                                     DividerItemDecoration divider = new DividerItemDecoration(
@@ -149,13 +153,14 @@ public class RedeemFragment extends Fragment {
                                     }
 
                                 } else {
-                                    // A non-200 status is shown the same way as an empty list.
+                                    // A non-200 status or a missing list is shown the same way as an
+                                    // empty list.
                                     recyclerView.setVisibility(View.GONE);
                                     contentTv.setVisibility(View.VISIBLE);
 
                                 }
                                 // Only a non-null parsed body reaches this point. An unsuccessful
-                                // response or a null body leaves the shimmer running.
+                                // response or a null body stops the shimmer above.
                                 shimmerLayout.setVisibility(View.GONE);
                                 shimmerLayout.stopShimmer();
 

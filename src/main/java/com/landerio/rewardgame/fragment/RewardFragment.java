@@ -149,16 +149,22 @@ public class RewardFragment extends Fragment {
             @Override
             @SuppressLint("NotifyDataSetChanged")
             public void onResponse(@NonNull Call<GroupModel> call, @NonNull Response<GroupModel> response) {
+                // An unsuccessful response or a null body shows the empty message, as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
                 if (com.facebook.d.C("response=", response, TAG)) {
                     GroupModel model = response.body();
 
                     if (model != null) {
                         // This is the status field inside the response body, not the HTTP code.
-                        // Any value other than 200 shows the empty message.
-                        if (model.getStatus() == 200) {
+                        // Any value other than 200, or a reply without its list, shows the empty
+                        // message.
+                        if (model.getStatus() == 200 && model.getData() != null) {
                             List<GroupModel.Data> list = model.getData();
-                            if (list == null)
-                                return;
 
                             DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
                             // Throws if the divider drawable cannot be resolved, rather than

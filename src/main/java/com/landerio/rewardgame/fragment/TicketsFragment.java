@@ -97,18 +97,26 @@ public class TicketsFragment extends Fragment {
             @Override
             @SuppressLint("NotifyDataSetChanged")
             public void onResponse(@NonNull Call<HistoryModel> call, @NonNull Response<HistoryModel> response) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded())
+                    return;
+                // An unsuccessful response or a null body shows the empty message, as a failure does.
+                if (!response.isSuccessful() || response.body() == null) {
+                    recyclerView.setVisibility(View.GONE);
+                    contentTv.setVisibility(View.VISIBLE);
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+                }
                 if (com.facebook.d.C("response=", response, TAG)) {
                     HistoryModel model = response.body();
 
                     if (model != null) {
-                        // Status comes from the body. Every value other than 200 is treated as
-                        // having no history.
-                        if (model.getStatus() == 200) {
+                        // Status comes from the body. Every value other than 200, or a reply
+                        // without its list, is treated as having no history.
+                        if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null) {
                             // The result list is nested one level deeper than in GroupModel: body,
                             // then data, then data.
                             List<HistoryModel.Data.Result> list = model.getData().getData();
-                            if (list == null)
-                                return;
 
                             DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
                             // Throws if the divider drawable cannot be resolved.
