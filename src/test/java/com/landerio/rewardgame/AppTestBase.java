@@ -220,6 +220,14 @@ public abstract class AppTestBase {
         return next.get();
     }
 
+    /** Recreates the front screen as Android does on a rotation; its fragments come back through their empty constructors. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreateFront() {
+        front.recreate();
+        settle();
+        return (T) front.get();
+    }
+
     /** The next intent started by any screen, passing over permission requests; the screens stay as they are. */
     protected static Intent nextIntent(Activity activity) {
         Intent intent;

@@ -346,6 +346,20 @@ public class ContestJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j18_betSheetComesBackWhenTheScreenTurns() throws Exception {
+        colourRounds(30, 1);
+        signIn("turner", "");
+        openMain().findViewById(R.id.colorRl).performClick();
+        ColorPredictionActivity colour = openNext(ColorPredictionActivity.class);
+        View orange = colour.findViewById(R.id.orangeCv);
+        runUntil(orange::isEnabled);
+        orange.performClick();
+        sheet(colour, BottomSheetColorBet.class);
+        ColorPredictionActivity turned = recreateFront();
+        assertEquals(string(R.string.orange), sheet(turned, BottomSheetColorBet.class).titleTv.getText().toString());
+    }
+
+    @Test
     public void j18_betRefusedWithoutCoinsAndClosedBetweenRounds() throws Exception {
         colourRounds(6, 60);
         signIn("bob", "");

@@ -77,14 +77,20 @@ public class EarnJobsTest extends AppTestBase {
         assertNotEquals(left, text(again, R.id.bonusTv));
     }
 
-    @Test
-    public void j22_checkInOnEarnScreenFromWalletPaysOnceADay() throws Exception {
-        signIn("walletchecker", null);
+    /** Opens the Earn screen from the wallet and claims the day's check-in from its popup; the claim sheet stays open. */
+    private View checkedInOnEarnScreen(String username) throws Exception {
+        signIn(username, null);
         openMain().findViewById(R.id.coinRl).performClick();
         openNext(WalletActivity.class).findViewById(R.id.bonusTv).performClick();
         View earn = openNext(EarnActivity.class).findViewById(android.R.id.content);
         latestDialog().findViewById(R.id.claimBt).performClick();
         waitFor(() -> card(earn, R.id.dayOneIv) == R.drawable.ic_checked);
+        return earn;
+    }
+
+    @Test
+    public void j22_checkInOnEarnScreenFromWalletPaysOnceADay() throws Exception {
+        View earn = checkedInOnEarnScreen("walletchecker");
         int prize = Integer.parseInt(text(latestDialog(), R.id.subtitleTv));
         assertEquals(prize, bonusTickets());
         latestDialog().findViewById(R.id.closeIv).performClick();
@@ -139,6 +145,17 @@ public class EarnJobsTest extends AppTestBase {
         tapTab(main, R.id.nav_home);
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof HomeFragment);
+    }
+
+    @Test
+    public void j24_ticketInfoSheetComesBackWhenTheEarnScreenTurns() throws Exception {
+        View earn = checkedInOnEarnScreen("turner");
+        latestDialog().findViewById(R.id.closeIv).performClick();
+        earn.findViewById(R.id.infoBonusIv).performClick();
+        settle();
+        List<String> texts = visibleTexts(latestDialog());
+        recreateFront();
+        assertEquals(texts, visibleTexts(latestDialog()));
     }
 
     @Test

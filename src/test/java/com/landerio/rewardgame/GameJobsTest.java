@@ -184,6 +184,43 @@ public class GameJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j25_rulesAndResultSheetsComeBackWhenTheScreenTurns() throws Exception {
+        openSlots(openAsReferredUser("turner")).findViewById(R.id.tutorialRl).performClick();
+        settle();
+        String rules = text(latestDialog(), R.id.titleTv);
+        SlotsActivity activity = recreateFront();
+        assertEquals(rules, text(latestDialog(), R.id.titleTv));
+        latestDialog().findViewById(R.id.closeIv).performClick();
+        stake(activity.findViewById(android.R.id.content), R.id.firstBt);
+        activity.findViewById(R.id.slotLyt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BottomSheet") instanceof BottomSheetClaim);
+        String title = text(latestDialog(), R.id.titleTv);
+        SlotsActivity turned = recreateFront();
+        assertEquals(title, text(((BottomSheetClaim) turned.getSupportFragmentManager().findFragmentByTag("BottomSheet")).requireView(), R.id.titleTv));
+    }
+
+    @Test
+    public void j25_stakeSheetConfirmedUntouchedOrAfterATurnKeepsItsStake() throws Exception {
+        View slots = openSlots(openAsReferredUser("steady")).findViewById(android.R.id.content);
+        stake(slots, R.id.secondBt);
+        assertEquals("2", text(slots, R.id.countTv));
+        slots.findViewById(R.id.addBt).performClick();
+        settle();
+        latestDialog().findViewById(R.id.confirmBt).performClick();
+        settle();
+        assertEquals("2", text(slots, R.id.countTv));
+
+        slots.findViewById(R.id.addBt).performClick();
+        settle();
+        View turned = ((SlotsActivity) recreateFront()).findViewById(android.R.id.content);
+        latestDialog().findViewById(R.id.firstBt).performClick();
+        latestDialog().findViewById(R.id.confirmBt).performClick();
+        settle();
+        assertEquals("1", text(turned, R.id.countTv));
+    }
+
+    @Test
     public void j25_stakeBoundedByConfiguredMaxAndAboveTicketsRefused() throws Exception {
         server.config().addProperty("slot_fees", 3);
         View slots = openSlots(openAsReferredUser("spinrules")).findViewById(android.R.id.content);

@@ -102,6 +102,14 @@ public class WalletJobsTest extends AppTestBase {
         return follow(from);
     }
 
+    /** Recreates the screen opened last, as a rotation does, and returns the new one. */
+    private Activity turn() {
+        ActivityController<? extends Activity> screen = screens.get(screens.size() - 1);
+        screen.recreate();
+        settle();
+        return screen.get();
+    }
+
     /** The view of the bottom sheet the screen shows now (null when none). */
     private static View sheet(Activity activity) {
         DialogFragment sheet = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("BottomSheet");
@@ -347,14 +355,40 @@ public class WalletJobsTest extends AppTestBase {
         click(row(packages.getWindow().getDecorView(), 1));
         assertEquals(Arrays.asList("Insufficient Won Tickets", "You need total 30 won tickets to redeem."), sheetTexts(packages));
         assertEquals("", nextStarted(packages));
+        // The sheet keeps its texts when the screen turns.
+        assertEquals(Arrays.asList("Insufficient Won Tickets", "You need total 30 won tickets to redeem."), sheetTexts(turn()));
+    }
+
+    /** A user with 800 won coins on the redeem screen of the first reward of the Rewards tab (cash). */
+    private RedeemActivity cashRedeemScreen(String username) throws Exception {
+        signInWith800WonCoins(username);
+        MainActivity main = startApp();
+        click(main.findViewById(R.id.nav_rewards));
+        return openRow(openRow(main, 0), 0);
+    }
+
+    @Test
+    public void j28_redeemSheetsComeBackWhenTheScreenTurns() throws Exception {
+        RedeemActivity redeem = cashRedeemScreen("rory");
+        ((EditText) redeem.findViewById(R.id.accountNameEt)).setText("Rory R");
+        ((EditText) redeem.findViewById(R.id.accountIdEt)).setText("9876543210");
+        click(redeem.findViewById(R.id.submitBt));
+        Activity turned = turn();
+        assertEquals(Arrays.asList("Confirm Redeem", "Paytm Cash\n9876543210"), sheetTexts(turned));
+        click(sheet(turned).findViewById(R.id.closeIv));
+        click(turned.findViewById(R.id.submitBt));
+        click(sheet(turned).findViewById(R.id.confirmBt));
+        waitFor(() -> sheet(turned) != null && sheet(turned).findViewById(R.id.closeBt) != null);
+        Activity again = turn();
+        assertEquals(Arrays.asList("Request Submitted", "Paytm Cash\nwill be sent within 48 hours."), sheetTexts(again));
+        click(sheet(again).findViewById(R.id.closeBt));
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), nextStarted(again));
     }
 
     @Test
     public void j28_cashNeedsAccountNameAndIdAndServerRefusalShowsTheSheet() throws Exception {
-        signInWith800WonCoins("omar");
-        MainActivity main = startApp();
-        click(main.findViewById(R.id.nav_rewards));
-        RedeemActivity redeem = openRow(openRow(main, 0), 0);
+        RedeemActivity redeem = cashRedeemScreen("omar");
         EditText name = redeem.findViewById(R.id.accountNameEt), id = redeem.findViewById(R.id.accountIdEt);
         View submit = redeem.findViewById(R.id.submitBt);
         assertEquals("Paytm number", id.getHint().toString());

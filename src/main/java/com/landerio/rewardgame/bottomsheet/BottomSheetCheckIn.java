@@ -41,11 +41,15 @@ public class BottomSheetCheckIn extends BottomSheetDialogFragment {
     public BottomSheetCheckIn(String remark, int day) {
         this.remark = remark;
         this.day = day;
+        Bundle args = new Bundle();
+        args.putString("REMARK", remark);
+        args.putInt("DAY", day);
+        setArguments(args);
     }
 
     /**
-     * Android recreates fragments through this constructor. Constructor arguments are not
-     * restored, so day is then 0, which falls into the daily branch.
+     * Android recreates fragments through this constructor. onCreate then reads the constructor
+     * arguments back from the arguments Bundle.
      */
     public BottomSheetCheckIn() {
     }
@@ -134,5 +138,9 @@ public class BottomSheetCheckIn extends BottomSheetDialogFragment {
 
         // setStyle has to run before the dialog is built, which is why it is called in onCreate.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            remark = getArguments().getString("REMARK");
+            day = getArguments().getInt("DAY");
+        }
     }
 }

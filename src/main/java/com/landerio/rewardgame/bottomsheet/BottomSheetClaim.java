@@ -41,11 +41,16 @@ public class BottomSheetClaim extends BottomSheetDialogFragment {
         this.remark = remark;
         this.type = type;
         this.prize = prize;
+        Bundle args = new Bundle();
+        args.putString("REMARK", remark);
+        args.putInt("TYPE", type);
+        args.putInt("PRIZE", prize);
+        setArguments(args);
     }
 
     /**
-     * Android recreates fragments through this constructor, and the values passed to the other
-     * constructor are not restored.
+     * Android recreates fragments through this constructor. onCreate then reads the values passed
+     * to the other constructor back from the arguments.
      */
     public BottomSheetClaim() {
     }
@@ -166,6 +171,11 @@ public class BottomSheetClaim extends BottomSheetDialogFragment {
 
         // setStyle has to run before the dialog is built, which is why it is called in onCreate.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            remark = getArguments().getString("REMARK");
+            type = getArguments().getInt("TYPE");
+            prize = getArguments().getInt("PRIZE");
+        }
     }
 
 }

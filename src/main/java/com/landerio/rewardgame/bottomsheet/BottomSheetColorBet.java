@@ -48,9 +48,8 @@ public class BottomSheetColorBet extends BottomSheetDialogFragment {
     }
 
     /**
-     * These values live only in fields and are never put into arguments. An instance made through
-     * the no-arg constructor keeps the defaults: colorCode 0, remark null, and feeType, prize and
-     * prizeType all 0.
+     * These values are also put into the arguments, from which onCreate reads them back when the
+     * framework recreates the sheet through the no-arg constructor.
      */
     public BottomSheetColorBet(String remark, int colorCode, int feeType, int prize, int prizeType) {
 
@@ -59,6 +58,13 @@ public class BottomSheetColorBet extends BottomSheetDialogFragment {
         this.feeType = feeType;
         this.prize = prize;
         this.prizeType = prizeType;
+        Bundle args = new Bundle();
+        args.putString("REMARK", remark);
+        args.putInt("COLOR_CODE", colorCode);
+        args.putInt("FEE_TYPE", feeType);
+        args.putInt("PRIZE", prize);
+        args.putInt("PRIZE_TYPE", prizeType);
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +84,13 @@ public class BottomSheetColorBet extends BottomSheetDialogFragment {
         // setStyle has to run before the dialog is built, which is why it sits in onCreate rather
         // than onCreateView.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            remark = getArguments().getString("REMARK");
+            colorCode = getArguments().getInt("COLOR_CODE");
+            feeType = getArguments().getInt("FEE_TYPE");
+            prize = getArguments().getInt("PRIZE");
+            prizeType = getArguments().getInt("PRIZE_TYPE");
+        }
     }
 
     @Nullable

@@ -33,10 +33,16 @@ public class BottomSheetNote extends BottomSheetDialogFragment {
         this.name = name;
         this.accountId = accountId;
         this.remark = remark;
+        Bundle args = new Bundle();
+        args.putString("NAME", name);
+        args.putString("ACCOUNT_ID", accountId);
+        args.putString("REMARK", remark);
+        setArguments(args);
     }
 
     /**
-     * The framework uses this to re-create the fragment. Name, account id and remark stay null.
+     * The framework uses this to re-create the fragment. onCreate then reads name, account id and
+     * remark back from the arguments.
      */
     public BottomSheetNote() {
     }
@@ -45,6 +51,11 @@ public class BottomSheetNote extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            name = getArguments().getString("NAME");
+            accountId = getArguments().getString("ACCOUNT_ID");
+            remark = getArguments().getString("REMARK");
+        }
     }
 
     @Nullable

@@ -50,8 +50,8 @@ public class BottomSheetQuizBet extends BottomSheetDialogFragment {
 
 
     /**
-     * The fragment framework uses this constructor when it recreates the sheet. In that case
-     * remark stays null and both types stay 0.
+     * The fragment framework uses this constructor when it recreates the sheet. onCreate then
+     * reads remark and both types back from the arguments.
      */
     public BottomSheetQuizBet(){
 
@@ -60,6 +60,11 @@ public class BottomSheetQuizBet extends BottomSheetDialogFragment {
         this.remark = remark;
         this.feeType = feeType;
         this.prizeType = prizeType;
+        Bundle args = new Bundle();
+        args.putString("REMARK", remark);
+        args.putInt("FEE_TYPE", feeType);
+        args.putInt("PRIZE_TYPE", prizeType);
+        setArguments(args);
     }
 
     @Override
@@ -76,6 +81,11 @@ public class BottomSheetQuizBet extends BottomSheetDialogFragment {
         // setStyle only takes effect if it is called before the dialog is created, so it belongs
         // here and not in onCreateView.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            remark = getArguments().getString("REMARK");
+            feeType = getArguments().getInt("FEE_TYPE");
+            prizeType = getArguments().getInt("PRIZE_TYPE");
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -294,8 +304,8 @@ public class BottomSheetQuizBet extends BottomSheetDialogFragment {
         // negative.
         if(AppConstant.totCoin >= fee){
             dismiss();
-            // The receiver reads these keys: "IS_SHOW" carries remark (null after recreation),
-            // "FEES_KEY" the stake, and "PRIZE_KEY" the multiplier.
+            // The receiver reads these keys: "IS_SHOW" carries remark, "FEES_KEY" the stake, and
+            // "PRIZE_KEY" the multiplier.
             Intent intent = new Intent(SOME_INTENT_FILTER_NAME);
             intent.putExtra("IS_SHOW", remark);
             intent.putExtra("FEES_KEY", fee);

@@ -29,8 +29,8 @@ public class BottomSheetRedeem extends BottomSheetDialogFragment {
     public Activity activity;
 
     /**
-     * The framework uses this constructor when it recreates the fragment. Title and subtitle then
-     * stay null.
+     * The framework uses this constructor when it recreates the fragment. onCreate then reads title
+     * and subtitle back from the arguments.
      */
     public BottomSheetRedeem(){
 
@@ -38,6 +38,10 @@ public class BottomSheetRedeem extends BottomSheetDialogFragment {
     public BottomSheetRedeem(String title, String subtitle){
         this.title = title;
         this.subtitle = subtitle;
+        Bundle args = new Bundle();
+        args.putString("TITLE", title);
+        args.putString("SUBTITLE", subtitle);
+        setArguments(args);
     }
 
     @Override
@@ -52,6 +56,10 @@ public class BottomSheetRedeem extends BottomSheetDialogFragment {
         // The style has to be set before the dialog is created for the custom bottom-sheet theme
         // to apply.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            title = getArguments().getString("TITLE");
+            subtitle = getArguments().getString("SUBTITLE");
+        }
     }
 
     @Nullable
@@ -62,7 +70,7 @@ public class BottomSheetRedeem extends BottomSheetDialogFragment {
         titleTv = view.findViewById(R.id.titleTv);
         subtitleTv = view.findViewById(R.id.subtitleTv);
         okayBt = view.findViewById(R.id.okayBt);
-        // The text comes only from the constructor arguments, not from the arguments Bundle.
+        // The text comes from the constructor arguments, kept in the arguments Bundle.
         titleTv.setText(title);
         subtitleTv.setText(subtitle);
         closeIv.setOnClickListener(new RedeemClickListener(this, 0));

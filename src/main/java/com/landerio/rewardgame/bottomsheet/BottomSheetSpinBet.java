@@ -50,11 +50,16 @@ public class BottomSheetSpinBet extends BottomSheetDialogFragment {
         this.remark = remark;
         this.feeType = feeType;
         this.prizeType = prizeType;
+        Bundle args = new Bundle();
+        args.putString("REMARK", remark);
+        args.putInt("FEE_TYPE", feeType);
+        args.putInt("PRIZE_TYPE", prizeType);
+        setArguments(args);
     }
 
     /**
-     * The framework uses this to re-create the fragment. Values from the other constructor are not
-     * restored, so after re-creation remark is null and both type fields are 0.
+     * The framework uses this to re-create the fragment. onCreate then reads the values from the
+     * other constructor back from the arguments.
      */
     public BottomSheetSpinBet() {
     }
@@ -77,6 +82,11 @@ public class BottomSheetSpinBet extends BottomSheetDialogFragment {
         // setStyle only takes effect before the dialog is created, which is why it runs here in
         // onCreate.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            remark = getArguments().getString("REMARK");
+            feeType = getArguments().getInt("FEE_TYPE");
+            prizeType = getArguments().getInt("PRIZE_TYPE");
+        }
 
     }
 
@@ -103,7 +113,7 @@ public class BottomSheetSpinBet extends BottomSheetDialogFragment {
         // The seek bar's range is 0 to slotFeesMax. Progress set from a preset button is clamped
         // into this range.
         seekBar.setMax(AppConstant.slotFeesMax);
-        fee = seekBar.getProgress();
+        seekBar.setProgress(fee);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -41,11 +41,16 @@ public class BottomSheetSuccessful extends BottomSheetDialogFragment {
         this.title = title;
         this.subtitle = subtitle;
         this.remark = remark;
+        Bundle args = new Bundle();
+        args.putString("TITLE", title);
+        args.putString("SUBTITLE", subtitle);
+        args.putString("REMARK", remark);
+        setArguments(args);
     }
 
     /**
-     * The framework uses this to re-create the fragment. Title, subtitle and remark are not
-     * restored and stay null afterwards.
+     * The framework uses this to re-create the fragment. onCreate then reads title, subtitle and
+     * remark back from the arguments.
      */
     public BottomSheetSuccessful() {
     }
@@ -65,6 +70,11 @@ public class BottomSheetSuccessful extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            title = getArguments().getString("TITLE");
+            subtitle = getArguments().getString("SUBTITLE");
+            remark = getArguments().getString("REMARK");
+        }
 
     }
 

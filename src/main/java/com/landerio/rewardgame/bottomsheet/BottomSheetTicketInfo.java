@@ -41,6 +41,9 @@ public class BottomSheetTicketInfo extends BottomSheetDialogFragment {
      */
     public BottomSheetTicketInfo(String remark) {
         this.remark = remark;
+        Bundle args = new Bundle();
+        args.putString("REMARK", remark);
+        setArguments(args);
     }
 
     @Override
@@ -56,6 +59,9 @@ public class BottomSheetTicketInfo extends BottomSheetDialogFragment {
         // The custom theme has to be set in onCreate, before the dialog is built, or it has no
         // effect.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            remark = getArguments().getString("REMARK");
+        }
     }
 
     @Nullable

@@ -53,6 +53,10 @@ public class BottomSheetTutorial extends BottomSheetDialogFragment {
     public BottomSheetTutorial(String title, String rules) {
         this.title = title;
         this.rules = rules;
+        Bundle args = new Bundle();
+        args.putString("TITLE", title);
+        args.putString("RULES", rules);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +69,10 @@ public class BottomSheetTutorial extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        if (getArguments() != null) {
+            title = getArguments().getString("TITLE");
+            rules = getArguments().getString("RULES");
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
