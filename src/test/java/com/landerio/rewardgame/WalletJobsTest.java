@@ -261,6 +261,8 @@ public class WalletJobsTest extends AppTestBase {
         historyTabsShowTheEmptyText(wallet);
         backendAnswers(200, "{\"status\":200,\"data\":{}}");
         historyTabsShowTheEmptyText(wallet);
+        backendAnswers(200, "{\"status\":200}");
+        historyTabsShowTheEmptyText(wallet);
     }
 
     @Test
@@ -375,8 +377,6 @@ public class WalletJobsTest extends AppTestBase {
         click(redeem.findViewById(R.id.submitBt));
         Activity turned = turn();
         assertEquals(Arrays.asList("Confirm Redeem", "Paytm Cash\n9876543210"), sheetTexts(turned));
-        click(sheet(turned).findViewById(R.id.closeIv));
-        click(turned.findViewById(R.id.submitBt));
         click(sheet(turned).findViewById(R.id.confirmBt));
         waitFor(() -> sheet(turned) != null && sheet(turned).findViewById(R.id.closeBt) != null);
         Activity again = turn();

@@ -244,7 +244,7 @@ public class AccountHistoryActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     UserRewardModel model = response.body();
                     if (model != null) {
-                        if (model.getStatus() == 200) {
+                        if (model.getStatus() == 200 && model.getData() != null) {
                             UserRewardModel.Data data = model.getData();
 
                             // The individual parts are kept in fields, but only the two totals are

@@ -87,7 +87,19 @@ public class RedeemActivity extends AppCompatActivity {
         initListener();
         // Shows the cached AppConstant balances until getUserRewards refreshes them.
         initWallet();
+        // A confirm sheet restored after a rotation sends the details that Submit kept.
+        if (savedInstanceState != null) {
+            accountName = savedInstanceState.getString("ACCOUNT_NAME");
+            accountId = savedInstanceState.getString("ACCOUNT_ID");
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ACCOUNT_NAME", accountName);
+        outState.putString("ACCOUNT_ID", accountId);
     }
 
     @Override
