@@ -1,6 +1,7 @@
 package com.landerio.rewardgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /** J21 quiz and J25 slots, from the main screen of a signed-in user. */
 public class GameJobsTest extends AppTestBase {
@@ -130,6 +132,24 @@ public class GameJobsTest extends AppTestBase {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertTrue(visibleTexts(latestDialog()).contains("Leave the quiz?"));
+    }
+
+    @Test
+    public void j21_quizWithoutItsQuestionClosesAndOneArrivingAfterTheScreenStartsNoTimer() throws Exception {
+        signIn("blankquiz", null);
+        Intent intent = new Intent(context, QuizActivity.class).putExtra("FEES_KEY", 10).putExtra("PRIZE_KEY", 20);
+        backendAnswers(200, "{\"status\":200}");
+        QuizActivity blank = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        settle();
+        assertTrue(blank.isFinishing());
+
+        backendAnswers(200, "{\"status\":200,\"data\":{\"id\":1,\"question\":\"2 + 2?\",\"opt1\":\"3\",\"opt2\":\"4\",\"opt3\":\"5\",\"opt4\":\"6\",\"answer\":2,\"duration\":5}}");
+        CountDownLatch slow = holdAnswers();
+        Robolectric.buildActivity(QuizActivity.class, intent).setup().pause().stop().destroy();
+        slow.countDown();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private SlotsActivity openSlots(MainActivity main) {

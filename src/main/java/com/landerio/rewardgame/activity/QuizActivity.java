@@ -208,13 +208,17 @@ public class QuizActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<QuizModel> call, @NonNull Response<QuizModel> response) {
                 Log.d(TAG, "tag:" + response);
+                // A question that arrives after the screen has closed starts no timer.
+                if (isDestroyed()) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     QuizModel model = response.body();
                     String msg = "Quiz not available, try again letter.";
 
                     if (model != null) {
-                        if (model.getStatus() == 200) {
+                        if (model.getStatus() == 200 && model.getData() != null) {
                             QuizModel.Data modelData = model.getData();
 
                             mainLyt.setVisibility(View.VISIBLE);
@@ -486,7 +490,7 @@ public class QuizActivity extends AppCompatActivity {
 
                             status = model.getStatus();
 
-                            if (status == 200) {
+                            if (status == 200 && model.getMessage() != null) {
                                 String msg = model.getMessage();
 
                                 switch (msg) {
