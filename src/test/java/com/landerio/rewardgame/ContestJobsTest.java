@@ -45,6 +45,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -382,12 +383,25 @@ public class ContestJobsTest extends AppTestBase {
         signIn("asha", "");
         ActivityController<ColorPredictionActivity> colour = Robolectric.buildActivity(ColorPredictionActivity.class).setup();
         View root = colour.get().getWindow().getDecorView();
-        waitFor(() -> text(root, R.id.remarkTv).equals(string(R.string.please_predict_the_color)));
+        // the round's answer has come (the layout shows "#0" and the predict text before it)
+        waitFor(() -> !text(root, R.id.roundIdTv).equals("#0"));
         colour.pause().stop().destroy();
         backendAnswers(500, "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
         settle();
         assertEquals(string(R.string.please_predict_the_color), text(root, R.id.remarkTv));
+
+        // a round's answer that comes after the screen has gone starts no countdown
+        backendAnswers(200, "{\"status\":200,\"diff_time\":5,\"data\":{\"id\":7,\"fees_type\":1,\"prize_multiplication\":2,\"prize_type\":1,\"duration\":60,\"joined_status\":\"0\"}}");
+        CountDownLatch slow = holdAnswers();
+        ActivityController<ColorPredictionActivity> gone = Robolectric.buildActivity(ColorPredictionActivity.class).setup();
+        View goneRoot = gone.get().getWindow().getDecorView();
+        gone.pause().stop().destroy();
+        slow.countDown();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("#0", text(goneRoot, R.id.roundIdTv));
+        assertEquals(string(R.string.please_predict_the_color), text(goneRoot, R.id.remarkTv));
     }
 
     @Test

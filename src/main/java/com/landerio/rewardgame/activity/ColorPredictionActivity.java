@@ -419,6 +419,10 @@ public class ColorPredictionActivity extends AppCompatActivity {
             @Override
             @SuppressLint("DefaultLocale")
             public void onResponse(@NonNull Call<ColorPredictionModel> call, @NonNull Response<ColorPredictionModel> response) {
+                // An answer that arrives after onDestroy starts no countdown and schedules no reload.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     ColorPredictionModel colorPredictionModel = response.body();
                     if (colorPredictionModel != null) {
@@ -955,13 +959,13 @@ public class ColorPredictionActivity extends AppCompatActivity {
     }
 
     private void reloadAgainContest() {
-        // Using Handler class for delay; an answer that arrives after onDestroy schedules nothing
-        if (!isDestroyed()) handler.postDelayed(new ColorPredictionRunnable(this, 0), 2000);
+        // Using Handler class for delay
+        handler.postDelayed(new ColorPredictionRunnable(this, 0), 2000);
     }
 
     private void reloadContest(long time) {
-        // Using Handler class for delay; an answer that arrives after onDestroy schedules nothing
-        if (!isDestroyed()) handler.postDelayed(new ColorPredictionRunnable(this, 1), time);
+        // Using Handler class for delay
+        handler.postDelayed(new ColorPredictionRunnable(this, 1), time);
     }
 
     private final BroadcastReceiver someBroadcastReceiver = new BroadcastReceiver() {
