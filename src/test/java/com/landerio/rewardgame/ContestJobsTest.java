@@ -204,6 +204,25 @@ public class ContestJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j12_j14_j16_closedContestListsDoNotReloadAMinuteLater() throws Exception {
+        signIn("closer", "");
+        Class<?>[] screens = {LuckyDrawContestActivity.class, JackpotContestActivity.class, NumberPredictionContestActivity.class};
+        List<View> roots = new ArrayList<>();
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+            View root = controller.get().getWindow().getDecorView();
+            waitFor(() -> root.findViewById(R.id.shimmerLayout).getVisibility() == View.GONE);
+            controller.pause().stop().destroy();
+            roots.add(root);
+        }
+        // a reload after the close would meet this error and show the empty text
+        backendAnswers(500, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        for (View root : roots) assertEquals(View.GONE, root.findViewById(R.id.contentTv).getVisibility());
+    }
+
+    @Test
     public void j13_j15_j17_j19_winnerListsShowTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
         signIn("winnerless", "");
         Class<?>[] screens = {LuckyDrawWinnerActivity.class, JackpotWinnerActivity.class, NumberPredictionWinnerActivity.class, ColorPredictionActivity.class};

@@ -56,6 +56,7 @@ import retrofit2.Response;
  * joins through the API, then refreshes balances and the list when the success broadcast arrives.
  */
 public class JackpotContestActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private static final String TAG = "JackpotContestActivity";
     RelativeLayout tutorialTv;
@@ -101,8 +102,15 @@ public class JackpotContestActivity extends AppCompatActivity {
         }
 
         // Refresh the jackpot list once after one minute
-        new Handler(Looper.getMainLooper()).postDelayed(new ContestStartRunnable(this, 0), 60000L);
+        handler.postDelayed(new ContestStartRunnable(this, 0), 60000L);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The one-off reload goes with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initAds() {

@@ -56,6 +56,7 @@ import retrofit2.Response;
  * a contest, and can show a rewarded interstitial ad after a lucky draw broadcast.
  */
 public class LuckyDrawContestActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private static final String TAG = LuckyDrawContestActivity.class.getName();
 
     /**
@@ -107,8 +108,15 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
         }
         // Refreshes the list once, 60 000 ms (60 s) after creation, if there is a connection. This
         // does not repeat.
-        new Handler(Looper.getMainLooper()).postDelayed(
+        handler.postDelayed(
                 new ContestStartRunnable(this, 1),60000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The one-off reload goes with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public static void loadLuckyDrawIfOnline(LuckyDrawContestActivity activity) {

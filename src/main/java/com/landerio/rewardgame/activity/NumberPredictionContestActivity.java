@@ -40,6 +40,7 @@ import retrofit2.Response;
  * only when the contest has a free slot and its fee can be covered.
  */
 public class NumberPredictionContestActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private static final String TAG = NumberPredictionContestActivity.class.getName();
 
@@ -74,7 +75,14 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
         }
 
         // Reload the contest list once after a minute
-        new Handler(Looper.getMainLooper()).postDelayed(new ContestStartRunnable(this, 2), 60000);
+        handler.postDelayed(new ContestStartRunnable(this, 2), 60000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The one-off reload goes with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
