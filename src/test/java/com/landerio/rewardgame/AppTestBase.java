@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 import com.sun.net.httpserver.HttpServer;
@@ -112,6 +113,14 @@ public abstract class AppTestBase {
     public static void waitForEmptyText(View root) {
         waitFor(() -> root.findViewById(R.id.shimmerLayout).getVisibility() == View.GONE
                 && root.findViewById(R.id.contentTv).getVisibility() == View.VISIBLE);
+    }
+
+    /** Opens the list screen (its view) on a server error, then on a success reply without its list: each time it shows the empty text. */
+    protected void showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(Supplier<View> screen) throws IOException {
+        backendAnswers(500, "");
+        waitForEmptyText(screen.get());
+        backendAnswers(200, "{\"status\":200}");
+        waitForEmptyText(screen.get());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from OkHttp's threads). */

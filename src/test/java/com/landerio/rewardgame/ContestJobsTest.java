@@ -226,9 +226,8 @@ public class ContestJobsTest extends AppTestBase {
     public void j13_j15_j17_j19_winnerListsShowTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
         signIn("winnerless", "");
         Class<?>[] screens = {LuckyDrawWinnerActivity.class, JackpotWinnerActivity.class, NumberPredictionWinnerActivity.class, ColorPredictionActivity.class};
-        for (String body : new String[]{"", "{\"status\":200}"}) {
-            backendAnswers(body.isEmpty() ? 500 : 200, body);
-            for (Class<?> screen : screens) waitForEmptyText(launch(screen.asSubclass(Activity.class)).getWindow().getDecorView());
+        for (Class<?> screen : screens) {
+            showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(() -> launch(screen.asSubclass(Activity.class)).getWindow().getDecorView());
         }
     }
 

@@ -101,10 +101,7 @@ public class ReferralJobsTest extends AppTestBase {
     @Test
     public void j31_referralHistoryShowsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
         signIn("dana", "");
-        backendAnswers(500, "");
-        waitForEmptyText(launch(ReferralHistoryActivity.class).getWindow().getDecorView());
-        backendAnswers(200, "{\"status\":200}");
-        waitForEmptyText(launch(ReferralHistoryActivity.class).getWindow().getDecorView());
+        showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(() -> launch(ReferralHistoryActivity.class).getWindow().getDecorView());
     }
 
     @Test
@@ -123,10 +120,7 @@ public class ReferralJobsTest extends AppTestBase {
     @Test
     public void j31_historyShowsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList() throws Exception {
         signIn("dora", "");
-        backendAnswers(500, "");
-        waitForEmptyText(Robolectric.buildActivity(ReferActivity.class).setup().get().adapter.getItem(1).requireView());
-        backendAnswers(200, "{\"status\":200}");
-        waitForEmptyText(Robolectric.buildActivity(ReferActivity.class).setup().get().adapter.getItem(1).requireView());
+        showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(() -> Robolectric.buildActivity(ReferActivity.class).setup().get().adapter.getItem(1).requireView());
     }
 
     @Test

@@ -154,12 +154,9 @@ public class WalletJobsTest extends AppTestBase {
         return out;
     }
 
-    /** Opens the list screen on a server error, then on a success reply without its list: each time it shows the empty text. */
+    /** The common empty-text check, on screens that this test closes. */
     private void showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(Class<? extends Activity> screen) throws Exception {
-        backendAnswers(500, "");
-        waitForEmptyText(show(Robolectric.buildActivity(screen)).getWindow().getDecorView());
-        backendAnswers(200, "{\"status\":200}");
-        waitForEmptyText(show(Robolectric.buildActivity(screen)).getWindow().getDecorView());
+        showsTheEmptyTextOnAServerErrorOrAReplyWithoutItsList(() -> show(Robolectric.buildActivity(screen)).getWindow().getDecorView());
     }
 
     private Activity depositScreen(MainActivity main) throws Exception {
