@@ -23,13 +23,13 @@ public final class DatePickerRouter implements DatePickerDialog.OnDateSetListene
      * month.
      */
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         switch (this.mode) {
             case 0:
-                ProfileActivity.onDateSet((ProfileActivity) this.target, datePicker, i, i2, i3);
+                ProfileActivity.onDateSet((ProfileActivity) this.target, datePicker, year, month, dayOfMonth);
                 return;
             default:
-                RegisterActivity.onDateSet((RegisterActivity) this.target, datePicker, i, i2, i3);
+                RegisterActivity.onDateSet((RegisterActivity) this.target, datePicker, year, month, dayOfMonth);
                 return;
         }
     }

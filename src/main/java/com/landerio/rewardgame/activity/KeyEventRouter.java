@@ -19,13 +19,13 @@ public final class KeyEventRouter implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // The boolean goes back to the view system, where true marks the key event as consumed.
         switch (this.mode) {
             case 0:
-                return GameZopActivity.onWebViewKey((GameZopActivity) this.target, view, i, keyEvent);
+                return GameZopActivity.onWebViewKey((GameZopActivity) this.target, view, keyCode, keyEvent);
             default:
-                return WebviewActivity.webViewKeyPressed((WebviewActivity) this.target, view, i, keyEvent);
+                return WebviewActivity.webViewKeyPressed((WebviewActivity) this.target, view, keyCode, keyEvent);
         }
     }
 }

@@ -19,15 +19,15 @@ public final class MainNavigationRouter implements ActivityResultCallback, Navig
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // Mode 0 handles the notification permission and any other mode the storage image
         // permission. The result must be a Boolean.
         switch (this.mode) {
             case 0:
-                MainActivity.onNotificationPermissionResult(this.target, (Boolean) obj);
+                MainActivity.onNotificationPermissionResult(this.target, (Boolean) result);
                 return;
             default:
-                MainActivity.onStorageImagePermissionResult(this.target, (Boolean) obj);
+                MainActivity.onStorageImagePermissionResult(this.target, (Boolean) result);
                 return;
         }
     }

@@ -48,8 +48,8 @@ public final class MultiCallbackRouter implements DepositGroupAdapter.OnItemClic
      * Facebook Graph callback. Target must be a LoginActivity.
      */
     @Override
-    public final void onCompleted(JSONObject jSONObject, GraphResponse graphResponse) {
-        LoginActivity.handleFacebookGraphResult((LoginActivity) this.target, jSONObject, graphResponse);
+    public final void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
+        LoginActivity.handleFacebookGraphResult((LoginActivity) this.target, jsonObject, graphResponse);
     }
 
     /**
@@ -61,8 +61,8 @@ public final class MultiCallbackRouter implements DepositGroupAdapter.OnItemClic
     }
 
     @Override
-    public final void onItemClick(View view, LuckyDrawModel.Data.Result result, int i) {
-        LuckyDrawContestActivity.ContestListCallback.onItemClick((LuckyDrawContestActivity.ContestListCallback) this.target, view, result, i);
+    public final void onItemClick(View view, LuckyDrawModel.Data.Result result, int position) {
+        LuckyDrawContestActivity.ContestListCallback.onItemClick((LuckyDrawContestActivity.ContestListCallback) this.target, view, result, position);
     }
 
     /**
@@ -70,8 +70,8 @@ public final class MultiCallbackRouter implements DepositGroupAdapter.OnItemClic
      * other type throws ClassCastException.
      */
     @Override
-    public final void onActivityResult(Object obj) {
-        ProfileActivity.onPermissionResult((ProfileActivity) this.target, (Boolean) obj);
+    public final void onActivityResult(Object result) {
+        ProfileActivity.onPermissionResult((ProfileActivity) this.target, (Boolean) result);
     }
 
     /**
@@ -79,8 +79,8 @@ public final class MultiCallbackRouter implements DepositGroupAdapter.OnItemClic
      * the cast fails.
      */
     @Override
-    public final void onResponse(Object obj) {
-        DepositActivity.onDepositResponse((DepositActivity) this.target, (String) obj);
+    public final void onResponse(Object response) {
+        DepositActivity.onDepositResponse((DepositActivity) this.target, (String) response);
     }
 
     @Override
@@ -89,45 +89,45 @@ public final class MultiCallbackRouter implements DepositGroupAdapter.OnItemClic
     }
 
     @Override
-    public final void onItemClick(View view, GameModel.Games games, int i) {
-        GameActivity.GameListCallback.handleGameClick((GameActivity.GameListCallback) this.target, view, games, i);
+    public final void onItemClick(View view, GameModel.Games game, int position) {
+        GameActivity.GameListCallback.handleGameClick((GameActivity.GameListCallback) this.target, view, game, position);
     }
 
     @Override
-    public final void onItemClick(View view, NumberPredictionModel.Data.Result result, int i) {
-        NumberPredictionContestActivity.ContestListCallback.handleContestClick((NumberPredictionContestActivity.ContestListCallback) this.target, view, result, i);
+    public final void onItemClick(View view, NumberPredictionModel.Data.Result result, int position) {
+        NumberPredictionContestActivity.ContestListCallback.handleContestClick((NumberPredictionContestActivity.ContestListCallback) this.target, view, result, position);
     }
 
     @Override
-    public final void onItemClick(View view, JackpotModel.Data.Result result, int i) {
-        JackpotContestActivity.ContestListCallback.handleItemClick((JackpotContestActivity.ContestListCallback) this.target, view, result, i);
+    public final void onItemClick(View view, JackpotModel.Data.Result result, int position) {
+        JackpotContestActivity.ContestListCallback.handleItemClick((JackpotContestActivity.ContestListCallback) this.target, view, result, position);
     }
 
     @Override
-    public final void onItemClick(View view, PackageModel.Data data, int i) {
+    public final void onItemClick(View view, PackageModel.Data data, int position) {
         // Mode 1 selects the deposit package list. Every other mode, including 0, goes to the
         // reward package list.
         switch (this.mode) {
             case 1:
-                DepositPackageActivity.PackageListCallback.handleItemClick((DepositPackageActivity.PackageListCallback) this.target, view, data, i);
+                DepositPackageActivity.PackageListCallback.handleItemClick((DepositPackageActivity.PackageListCallback) this.target, view, data, position);
                 return;
             default:
-                RewardPackageActivity.PackageListCallback.handleItemClick((RewardPackageActivity.PackageListCallback) this.target, view, data, i);
+                RewardPackageActivity.PackageListCallback.handleItemClick((RewardPackageActivity.PackageListCallback) this.target, view, data, position);
                 return;
         }
     }
 
     @Override
-    public final void onItemClick(View view, GroupModel.Data data, int i) {
+    public final void onItemClick(View view, GroupModel.Data data, int position) {
         // Here mode 0 means deposit and everything else means reward. This is the opposite
         // numbering from the package overload, so one mode value does not pick the same side in
         // both.
         switch (this.mode) {
             case 0:
-                DepositGroupActivity.GroupListCallback.onItemClick((DepositGroupActivity.GroupListCallback) this.target, view, data, i);
+                DepositGroupActivity.GroupListCallback.onItemClick((DepositGroupActivity.GroupListCallback) this.target, view, data, position);
                 return;
             default:
-                RewardGroupActivity.GroupListCallback.invokeItemClick((RewardGroupActivity.GroupListCallback) this.target, view, data, i);
+                RewardGroupActivity.GroupListCallback.invokeItemClick((RewardGroupActivity.GroupListCallback) this.target, view, data, position);
                 return;
         }
     }
