@@ -127,9 +127,7 @@ public class AccountHistoryActivity extends AppCompatActivity {
      * attached.
      */
     private void createViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        // Also stored in the public field, so the adapter can be reached from outside this method.
-        this.adapter = adapter;
+        adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
         if (AppConstant.depositActivity == 1 && AppConstant.rewardActivity == 1) {
             adapter.addFrag(new CoinsFragment(), getString(R.string.coins_cap));

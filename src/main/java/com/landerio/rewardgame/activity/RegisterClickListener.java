@@ -17,15 +17,13 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        RegisterActivity activity = this.activity;
         // Index 0 is the date-of-birth click. Any other index goes to register.
-        switch (index) {
+        switch (this.index) {
             case 0:
-                RegisterActivity.handleDobClick(activity, view);
+                RegisterActivity.handleDobClick(this.activity, view);
                 break;
             default:
-                RegisterActivity.handleRegisterClick(activity, view);
+                RegisterActivity.handleRegisterClick(this.activity, view);
                 break;
         }
     }

@@ -232,9 +232,7 @@ public class SplashActivity extends AppCompatActivity {
      * Create the countdown timer, which counts down to zero and show the app open ad.
      */
     private void createTimer() {
-        CountDownTimer splashScreenCountDownTimer =
-                new SplashTimer();
-        splashScreenCountDownTimer.start();
+        new SplashTimer().start();
     }
 
     class SplashTimer extends CountDownTimer {
