@@ -3,7 +3,7 @@ package com.landerio.rewardgame.activity;
 import android.view.View;
 
 /**
- * Welcome screen listener. Mode 0 skips, and any other value advances through onNextClicked.
+ * Welcome screen listener. Mode 0 skips, and any other value advances through nextClicked.
  */
 public final class WelcomeClickListener implements View.OnClickListener {
     public final int mode;
