@@ -9,28 +9,26 @@ public final class RedeemClickListener implements View.OnClickListener {
     public final int actionId;
     public final RedeemActivity activity;
 
-    public RedeemClickListener(RedeemActivity activity, int i) {
-        this.actionId = i;
+    public RedeemClickListener(RedeemActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        int i = this.actionId;
-        RedeemActivity activity = this.activity;
         // Values 0 to 2 pick the first three; any other value, such as 3 or -1, runs the fourth.
-        switch (i) {
+        switch (this.actionId) {
             case 0:
-                RedeemActivity.handleBackClick(activity, view);
+                RedeemActivity.handleBackClick(this.activity, view);
                 return;
             case 1:
-                RedeemActivity.handleCoinClick(activity, view);
+                RedeemActivity.handleCoinClick(this.activity, view);
                 return;
             case 2:
-                RedeemActivity.handleTicketClick(activity, view);
+                RedeemActivity.handleTicketClick(this.activity, view);
                 return;
             default:
-                RedeemActivity.handleSubmitClick(activity, view);
+                RedeemActivity.handleSubmitClick(this.activity, view);
                 return;
         }
     }
