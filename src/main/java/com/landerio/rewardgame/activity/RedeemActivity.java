@@ -205,9 +205,7 @@ public class RedeemActivity extends AppCompatActivity {
             hint = getIntent().getStringExtra("HINT");
 
             //Load Gift Card Logo
-            String multipleLogoId = logo.substring(7);
-            String logoUrl = "https://rewards.example/storage//";
-            String imgUrl = logoUrl + multipleLogoId;
+            String imgUrl = "https://rewards.example/storage//" + logo.substring(7);
             // Pending or failed loads show the ic_google_play drawable; fetched images are
             // disk-cached in all forms.
             Glide.with(getApplicationContext())
@@ -470,15 +468,15 @@ public class RedeemActivity extends AppCompatActivity {
         // The first argument is the current time in milliseconds as a string. Type 2 puts value in
         // the ticket slot and 0 in the coin slot, e.g. type 2 with value 30 sends 0, 30. Every
         // other type, including free, sends value as coins.
-        Call<UserModel> callback;
+        Call<UserModel> redeemCall;
         if (type == 1) {
-            callback = api.redeemRequest(String.valueOf(System.currentTimeMillis()), accountName, accountId, value, 0, type, name, remark, rewardType);
+            redeemCall = api.redeemRequest(String.valueOf(System.currentTimeMillis()), accountName, accountId, value, 0, type, name, remark, rewardType);
         } else if (type == 2) {
-            callback = api.redeemRequest(String.valueOf(System.currentTimeMillis()), accountName, accountId, 0, value, type, name, remark, rewardType);
+            redeemCall = api.redeemRequest(String.valueOf(System.currentTimeMillis()), accountName, accountId, 0, value, type, name, remark, rewardType);
         } else {
-            callback = api.redeemRequest(String.valueOf(System.currentTimeMillis()), accountName, accountId, value, 0, type, name, remark, rewardType);
+            redeemCall = api.redeemRequest(String.valueOf(System.currentTimeMillis()), accountName, accountId, value, 0, type, name, remark, rewardType);
         }
-        callback.enqueue(new Callback<UserModel>() {
+        redeemCall.enqueue(new Callback<UserModel>() {
             @Override
             public void onResponse(@NonNull Call<UserModel> call, @NonNull Response<UserModel> response) {
                 if (response.isSuccessful()) {
