@@ -63,22 +63,22 @@ public class WalletActivity extends AppCompatActivity {
 
                     if (result != null) {
                         if (result.getStatus() == 200) {
-                            UserRewardModel.Data res = result.getData();
+                            UserRewardModel.Data data = result.getData();
                             // The fields are written one by one. If a step throws partway, the
                             // kinds written before it hold new values, the later ones keep old
                             // values, and the totals are not recomputed.
                             try {
-                                AppConstant.depositCoin = res.getDeposit_coin();
-                                AppConstant.wonCoin = res.getWon_coin();
-                                AppConstant.bonusCoin = res.getBonus_coin();
+                                AppConstant.depositCoin = data.getDeposit_coin();
+                                AppConstant.wonCoin = data.getWon_coin();
+                                AppConstant.bonusCoin = data.getBonus_coin();
                                 // The total is recomputed only after all three coin parts are
                                 // stored, so a stored total always matches the parts in use at
                                 // that moment.
                                 AppConstant.totCoin = AppConstant.depositCoin + AppConstant.wonCoin + AppConstant.bonusCoin;
 
-                                AppConstant.depositTicket = res.getDeposit_ticket();
-                                AppConstant.wonTicket = res.getWon_ticket();
-                                AppConstant.bonusTicket = res.getBonus_ticket();
+                                AppConstant.depositTicket = data.getDeposit_ticket();
+                                AppConstant.wonTicket = data.getWon_ticket();
+                                AppConstant.bonusTicket = data.getBonus_ticket();
                                 AppConstant.totTicket = AppConstant.depositTicket + AppConstant.wonTicket + AppConstant.bonusTicket;
 
                                 depositCoinTv.setText(String.valueOf(AppConstant.depositCoin));
@@ -89,7 +89,7 @@ public class WalletActivity extends AppCompatActivity {
                                 bonusTicketTv.setText(String.valueOf(AppConstant.bonusTicket));
                                 coinTv.setText(String.valueOf(AppConstant.totCoin));
                                 ticketTv.setText(String.valueOf(AppConstant.totTicket));
-                            } catch (NullPointerException ee) {
+                            } catch (NullPointerException e) {
                                 // missing data: show the values stored so far
                                 depositCoinTv.setText(String.valueOf(AppConstant.depositCoin));
                                 winningCoinTv.setText(String.valueOf(AppConstant.wonCoin));
@@ -117,11 +117,11 @@ public class WalletActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(@NonNull Call<UserRewardModel> call, @NonNull Throwable th) {
+            public void onFailure(@NonNull Call<UserRewardModel> call, @NonNull Throwable t) {
                 // On a network failure the views are not touched; only the error message is logged
                 // and shown.
-                Log.d(TAG, "error: " + th.getMessage());
-                Function.showToast(WalletActivity.this, th.getMessage());
+                Log.d(TAG, "error: " + t.getMessage());
+                Function.showToast(WalletActivity.this, t.getMessage());
             }
         });
     }
