@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -67,7 +66,7 @@ public class RewardGroupActivity extends AppCompatActivity {
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.titleTv)).setText(getString(R.string.redeem_reward));
-        ((ImageView) toolbar.findViewById(R.id.backIv)).setOnClickListener(new ActivityClickRouter(this, 11));
+        toolbar.findViewById(R.id.backIv).setOnClickListener(new ActivityClickRouter(this, 11));
     }
 
     public static void invokeBackClick(RewardGroupActivity activity, View v) {
@@ -110,7 +109,7 @@ public class RewardGroupActivity extends AppCompatActivity {
                     // The status field in the body is checked apart from the HTTP result; any
                     // value other than 200, or a missing list, shows the empty text.
                     if (model.getStatus() == 200 && model.getData() != null) {
-                        List<GroupModel.Data> arrayAppsList = model.getData();
+                        List<GroupModel.Data> groupList = model.getData();
 
                         DividerItemDecoration itemDecorator = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
                         Drawable drawable = ContextCompat.getDrawable(RewardGroupActivity.this.getBaseContext(), R.drawable.bg_divider_line);
@@ -123,7 +122,7 @@ public class RewardGroupActivity extends AppCompatActivity {
                         recyclerView.setLayoutManager(new LinearLayoutManager(RewardGroupActivity.this));
                         // A new adapter is built from each response list, replacing any
                         // earlier one.
-                        adapter = new RewardGroupAdapter(RewardGroupActivity.this, arrayAppsList);
+                        adapter = new RewardGroupAdapter(RewardGroupActivity.this, groupList);
 
                         // An empty list shows the empty text instead of the list.
                         if (adapter.getItemCount() != 0) {

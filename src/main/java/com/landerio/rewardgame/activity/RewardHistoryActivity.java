@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -66,7 +65,7 @@ public class RewardHistoryActivity extends AppCompatActivity {
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.titleTv)).setText(getString(R.string.reward_history));
-        ((ImageView) toolbar.findViewById(R.id.backIv)).setOnClickListener(new ActivityClickRouter(this, 12));
+        toolbar.findViewById(R.id.backIv).setOnClickListener(new ActivityClickRouter(this, 12));
     }
 
     public static void invokeBackClick(RewardHistoryActivity activity, View view) {
@@ -108,7 +107,7 @@ public class RewardHistoryActivity extends AppCompatActivity {
                         if (model.getStatus() == 200 && model.getData() != null && model.getData().getData() != null) {
                             // The history rows sit one level deeper, in the list held by the
                             // response's data object.
-                            List<HistoryModel.Data.Result> arrayAppsList = model.getData().getData();
+                            List<HistoryModel.Data.Result> historyList = model.getData().getData();
 
                             DividerItemDecoration itemDecorator = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
                             Drawable drawable = ContextCompat.getDrawable(RewardHistoryActivity.this, R.drawable.bg_divider_line);
@@ -119,7 +118,7 @@ public class RewardHistoryActivity extends AppCompatActivity {
                             recyclerView.addItemDecoration(itemDecorator);
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setLayoutManager(new LinearLayoutManager(RewardHistoryActivity.this));
-                            adapter = new RedeemHistoryAdapter(RewardHistoryActivity.this, arrayAppsList);
+                            adapter = new RedeemHistoryAdapter(RewardHistoryActivity.this, historyList);
 
                             // No history rows shows the empty text instead of the list.
                             if (adapter.getItemCount() != 0) {

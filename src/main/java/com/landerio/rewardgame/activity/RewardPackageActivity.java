@@ -255,9 +255,9 @@ public class RewardPackageActivity extends AppCompatActivity {
         api.getUserReward().enqueue(new Callback<UserRewardModel>() {
             @SuppressLint("DefaultLocale")
             @Override
-            public void onResponse(@NonNull Call<UserRewardModel> call, @NonNull Response<UserRewardModel> responseView) {
-                if (responseView.isSuccessful()) {
-                    UserRewardModel model = responseView.body();
+            public void onResponse(@NonNull Call<UserRewardModel> call, @NonNull Response<UserRewardModel> response) {
+                if (response.isSuccessful()) {
+                    UserRewardModel model = response.body();
                     if (model != null) {
                         if (model.getStatus() == 200) {
                             UserRewardModel.Data data = model.getData();
