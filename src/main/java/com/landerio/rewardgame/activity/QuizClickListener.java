@@ -10,34 +10,32 @@ public final class QuizClickListener implements View.OnClickListener {
     public final int actionId;
     public final QuizActivity activity;
 
-    public QuizClickListener(QuizActivity activity, int i) {
-        this.actionId = i;
+    public QuizClickListener(QuizActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.actionId;
-        QuizActivity activity = this.activity;
         // Values 0 to 4 select the first to fifth handler; every other value falls to the sixth.
-        switch (i) {
+        switch (this.actionId) {
             case 0:
-                QuizActivity.onBackClicked(activity, view);
+                QuizActivity.onBackClicked(this.activity, view);
                 return;
             case 1:
-                QuizActivity.optionOneClicked(activity, view);
+                QuizActivity.optionOneClicked(this.activity, view);
                 return;
             case 2:
-                QuizActivity.optionTwoClicked(activity, view);
+                QuizActivity.optionTwoClicked(this.activity, view);
                 return;
             case 3:
-                QuizActivity.optionThreeClicked(activity, view);
+                QuizActivity.optionThreeClicked(this.activity, view);
                 return;
             case 4:
-                QuizActivity.optionFourClicked(activity, view);
+                QuizActivity.optionFourClicked(this.activity, view);
                 return;
             default:
-                QuizActivity.onExitConfirmed(activity, view);
+                QuizActivity.onExitConfirmed(this.activity, view);
                 return;
         }
     }

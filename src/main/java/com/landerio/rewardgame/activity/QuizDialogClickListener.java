@@ -12,37 +12,34 @@ public final class QuizDialogClickListener implements View.OnClickListener {
     public final QuizActivity activity;
     public final Dialog dialog;
 
-    public QuizDialogClickListener(QuizActivity activity, Dialog dialog, int i) {
-        this.actionId = i;
+    public QuizDialogClickListener(QuizActivity activity, Dialog dialog, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.actionId;
-        Dialog dialog = this.dialog;
-        QuizActivity activity = this.activity;
         // Ids 0 to 4 map to the first to fifth handler; any other id, negative included, goes to
         // the sixth.
-        switch (i) {
+        switch (this.actionId) {
             case 0:
-                QuizActivity.onWonCloseClicked(activity, dialog, view);
+                QuizActivity.onWonCloseClicked(this.activity, this.dialog, view);
                 return;
             case 1:
-                QuizActivity.onWonPlayAgainClicked(activity, dialog, view);
+                QuizActivity.onWonPlayAgainClicked(this.activity, this.dialog, view);
                 return;
             case 2:
-                QuizActivity.onLostCloseClicked(activity, dialog, view);
+                QuizActivity.onLostCloseClicked(this.activity, this.dialog, view);
                 return;
             case 3:
-                QuizActivity.onLostPlayAgainClicked(activity, dialog, view);
+                QuizActivity.onLostPlayAgainClicked(this.activity, this.dialog, view);
                 return;
             case 4:
-                QuizActivity.onTimeOutCloseClicked(activity, dialog, view);
+                QuizActivity.onTimeOutCloseClicked(this.activity, this.dialog, view);
                 return;
             default:
-                QuizActivity.onTimeOutPlayAgainClicked(activity, dialog, view);
+                QuizActivity.onTimeOutPlayAgainClicked(this.activity, this.dialog, view);
                 return;
         }
     }
