@@ -399,9 +399,9 @@ public class JackpotContestActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
 
             if (intent!=null){
-                String action = intent.getStringExtra("IS_SHOW");
+                String isShow = intent.getStringExtra("IS_SHOW");
 
-                if (action!=null && action.equals(getString(R.string.jackpot))){
+                if (isShow!=null && isShow.equals(getString(R.string.jackpot))){
                     if (Function.checkNetworkConnection(JackpotContestActivity.this)){
                         getUserRewards();
                         getJackpot();

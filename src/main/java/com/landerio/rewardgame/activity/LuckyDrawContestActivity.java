@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
@@ -158,11 +157,11 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
 
-                String type = intent.getStringExtra("IS_SHOW");
-                if (type!=null){
+                String isShow = intent.getStringExtra("IS_SHOW");
+                if (isShow!=null){
                     // Compared against the localized resource string, so the sender must put the
                     // same getString(R.string.lucky_draw) value in "IS_SHOW".
-                    if (type.equals(getString(R.string.lucky_draw))) {
+                    if (isShow.equals(getString(R.string.lucky_draw))) {
 
                         if (Function.checkNetworkConnection(LuckyDrawContestActivity.this)) {
                             // Balances are refetched so the coin and ticket checks on the next
@@ -347,20 +346,17 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
                     if (model.getFees() <= AppConstant.totCoin) {
                         joinContest(model);
                     }else {
-                        Context context = LuckyDrawContestActivity.this;
-                        Function.showToast(context, context.getString(R.string.enough_coins));
+                        Function.showToast(LuckyDrawContestActivity.this, getString(R.string.enough_coins));
                     }
                 } else {
                     if (model.getFees() <= AppConstant.totTicket) {
                         joinContest(model);
                     }else {
-                        Context context = LuckyDrawContestActivity.this;
-                        Function.showToast(context, context.getString(R.string.enough_tickets));
+                        Function.showToast(LuckyDrawContestActivity.this, getString(R.string.enough_tickets));
                     }
                 }
             } else {
-                Context context = LuckyDrawContestActivity.this;
-                Function.showToast(context, context.getString(R.string.no_slot_available));
+                Function.showToast(LuckyDrawContestActivity.this, getString(R.string.no_slot_available));
             }
         }
 
@@ -525,7 +521,7 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
                     }
                 });
         // The reward callback only logs. Nothing is granted on the client here.
-        rewardedInterstitialAd.show(this, (OnUserEarnedRewardListener) rewardItem ->
+        rewardedInterstitialAd.show(this, rewardItem ->
                 Log.d(TAG, "The user earned the reward."));
 
     }
