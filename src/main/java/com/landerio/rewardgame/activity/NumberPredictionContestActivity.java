@@ -140,8 +140,8 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
      * nulls to BottomSheetTutorial.
      */
     private void openTutorialSheet(View v) {
-        BottomSheetTutorial sheetFilter = new BottomSheetTutorial(title, rules);
-        sheetFilter.show(getSupportFragmentManager(), "BottomSheet");
+        BottomSheetTutorial bottomSheet = new BottomSheetTutorial(title, rules);
+        bottomSheet.show(getSupportFragmentManager(), "BottomSheet");
     }
 
     /**
@@ -179,13 +179,13 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
                     // HTTP success of the response; a reply without its list shows the
                     // empty-state text, as another status does.
                     if (responseData.getStatus() == 200 && responseData.getData() != null && responseData.getData().getData() != null) {
-                        List<NumberPredictionModel.Data.Result> arr = responseData.getData().getData();
-                        if (arr != null) {
+                        List<NumberPredictionModel.Data.Result> results = responseData.getData().getData();
+                        if (results != null) {
                             LinearLayoutManager manager = new LinearLayoutManager(NumberPredictionContestActivity.this);
                             recyclerView.setLayoutManager(manager);
                             // A new adapter is built on every load, so each reload replaces
                             // the previous list rather than merging into it.
-                            adapter = new NumberPredictionContestAdapter(NumberPredictionContestActivity.this, arr);
+                            adapter = new NumberPredictionContestAdapter(NumberPredictionContestActivity.this, results);
                             // An empty result shows contentTv instead of an empty list.
                             if (adapter.getItemCount() != 0) {
                                 adapter.notifyDataSetChanged();
@@ -214,35 +214,35 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
             }
         }
 
-        public static void handleContestClick(ContestListCallback callback, View view, NumberPredictionModel.Data.Result arrSpin, int position) {
-            callback.handleContestClick(view, arrSpin, position);
+        public static void handleContestClick(ContestListCallback callback, View view, NumberPredictionModel.Data.Result contest, int position) {
+            callback.handleContestClick(view, contest, position);
         }
 
-        private void handleContestClick(View view, NumberPredictionModel.Data.Result arrSpin, int position) {
+        private void handleContestClick(View view, NumberPredictionModel.Data.Result contest, int position) {
             // A contest counts as full once joined participants reach the
             // limit; for example, 50 joined with a limit of 50 is refused.
-            if (arrSpin.getJoin_participants() < arrSpin.getParticipant_limit()) {
+            if (contest.getJoin_participants() < contest.getParticipant_limit()) {
                 // fees_type 0 is free entry, 1 is paid in coins, and any
                 // other value is paid in tickets. Only the contest id is
                 // passed on to SpinnerActivity.
-                if (arrSpin.getFees_type() == 0) {
+                if (contest.getFees_type() == 0) {
                     Intent intent = new Intent(NumberPredictionContestActivity.this, SpinnerActivity.class);
-                    intent.putExtra("ID", arrSpin.getId());
+                    intent.putExtra("ID", contest.getId());
                     startActivity(intent);
-                } else if (arrSpin.getFees_type() == 1) {
+                } else if (contest.getFees_type() == 1) {
                     // The fee may equal the balance: a fee of 10 with
                     // totCoin at 10 is allowed.
-                    if (arrSpin.getFees() <= AppConstant.totCoin) {
+                    if (contest.getFees() <= AppConstant.totCoin) {
                         Intent intent = new Intent(NumberPredictionContestActivity.this, SpinnerActivity.class);
-                        intent.putExtra("ID", arrSpin.getId());
+                        intent.putExtra("ID", contest.getId());
                         startActivity(intent);
                     } else {
                         Function.showToast(NumberPredictionContestActivity.this, getString(R.string.enough_coins));
                     }
                 } else {
-                    if (arrSpin.getFees() <= AppConstant.totTicket) {
+                    if (contest.getFees() <= AppConstant.totTicket) {
                         Intent intent = new Intent(NumberPredictionContestActivity.this, SpinnerActivity.class);
-                        intent.putExtra("ID", arrSpin.getId());
+                        intent.putExtra("ID", contest.getId());
                         startActivity(intent);
                     } else {
                         Function.showToast(NumberPredictionContestActivity.this, getString(R.string.enough_tickets));
@@ -278,12 +278,12 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
                     RulesModel responseData = response.body();
                     if (responseData != null) {
                         if (responseData.getStatus() == 200) {
-                            List<RulesModel.Data> arrSpin = responseData.getData();
+                            List<RulesModel.Data> rulesList = responseData.getData();
                             // An empty or missing list leaves title and rules unchanged instead of
                             // crashing the callback.
                             try {
-                                title = arrSpin.get(0).getTitle();
-                                rules = arrSpin.get(0).getRules();
+                                title = rulesList.get(0).getTitle();
+                                rules = rulesList.get(0).getRules();
                             } catch (IndexOutOfBoundsException | NullPointerException exception) {
                                 exception.printStackTrace();
                             }
