@@ -186,9 +186,9 @@ public class GameActivity extends AppCompatActivity {
             if (response.isSuccessful()) {
                 GameModel model = response.body();
                 if (model != null) {
-                    List<GameModel.Games> serviceList = model.getGames();
-                    if (serviceList != null) {
-                        adapter = new GameAdapter(GameActivity.this, serviceList);
+                    List<GameModel.Games> gameList = model.getGames();
+                    if (gameList != null) {
+                        adapter = new GameAdapter(GameActivity.this, gameList);
                         if (adapter.getItemCount() != 0) {
                             adapter.notifyDataSetChanged();
                             recyclerView.setAdapter(adapter);
@@ -227,13 +227,13 @@ public class GameActivity extends AppCompatActivity {
             Function.showToast(GameActivity.this, t.getMessage());
         }
 
-        public static void handleGameClick(GameListCallback callback, View view, GameModel.Games serviceList, int position) {
-            callback.handleGameClick(view, serviceList, position);
+        public static void handleGameClick(GameListCallback callback, View view, GameModel.Games game, int position) {
+            callback.handleGameClick(view, game, position);
         }
 
         // Only the tapped item's URL is used; the view and position are ignored.
-        private void handleGameClick(View view, GameModel.Games serviceList, int position) {
-            showAlertDialog("gamezop", serviceList.getUrl());
+        private void handleGameClick(View view, GameModel.Games game, int position) {
+            showAlertDialog("gamezop", game.getUrl());
         }
     }
 
@@ -278,27 +278,27 @@ public class GameActivity extends AppCompatActivity {
                     UserRewardModel model = response.body();
                     if (model != null) {
                         if (model.getStatus() == 200) {
-                            UserRewardModel.Data dataList = model.getData();
+                            UserRewardModel.Data data = model.getData();
                             // If getData() returned null, the first getter throws before any
                             // assignment and the catch leaves every AppConstant value as it was.
                             try {
-                                AppConstant.depositCoin = dataList.getDeposit_coin();
-                                AppConstant.wonCoin = dataList.getWon_coin();
-                                AppConstant.bonusCoin = dataList.getBonus_coin();
+                                AppConstant.depositCoin = data.getDeposit_coin();
+                                AppConstant.wonCoin = data.getWon_coin();
+                                AppConstant.bonusCoin = data.getBonus_coin();
                                 // Recomputed from the three parts just assigned, so the total
                                 // always matches them.
                                 AppConstant.totCoin = AppConstant.depositCoin +
                                         AppConstant.wonCoin +
                                         AppConstant.bonusCoin;
 
-                                AppConstant.depositTicket = dataList.getDeposit_ticket();
-                                AppConstant.wonTicket = dataList.getWon_ticket();
-                                AppConstant.bonusTicket = dataList.getBonus_ticket();
+                                AppConstant.depositTicket = data.getDeposit_ticket();
+                                AppConstant.wonTicket = data.getWon_ticket();
+                                AppConstant.bonusTicket = data.getBonus_ticket();
                                 AppConstant.totTicket = AppConstant.depositTicket +
                                         AppConstant.wonTicket +
                                         AppConstant.bonusTicket;
 
-                                AppConstant.checkInCounter = dataList.getCheckin_counter();
+                                AppConstant.checkInCounter = data.getCheckin_counter();
 
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
