@@ -563,21 +563,21 @@ public class EarnActivity extends AppCompatActivity {
                     public void onResponse(@NonNull Call<WatchTicketModel> call, @NonNull Response<WatchTicketModel> response) {
                         // Non-2xx responses and an empty body are dropped without any message.
                         if (response.isSuccessful()) {
-                            WatchTicketModel walletModel = response.body();
+                            WatchTicketModel watchTicketModel = response.body();
 
-                            if (walletModel != null) {
+                            if (watchTicketModel != null) {
 
                                 // Status 200 opens the claim sheet with the server's prize; any
                                 // other status shows the server's message text.
-                                if (walletModel.getStatus() == 200) {
+                                if (watchTicketModel.getStatus() == 200) {
 
                                     BottomSheetClaim bottomSheetClaim = new BottomSheetClaim
-                                            (getString(R.string.video_task), 2,walletModel.getPrize());
+                                            (getString(R.string.video_task), 2,watchTicketModel.getPrize());
                                     bottomSheetClaim.show(getSupportFragmentManager(), "BottomSheet");
 
                                 }  else {
 
-                                    Function.showToast(EarnActivity.this, walletModel.getMessage());
+                                    Function.showToast(EarnActivity.this, watchTicketModel.getMessage());
                                 }
                             }
                         }
@@ -606,10 +606,10 @@ public class EarnActivity extends AppCompatActivity {
         }
         watchCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
-            public void onTick(long millisUnitFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Whole seconds left, rounded down: 59,400 ms gives 59. resumeGame restarts from
                 // this value after a pause.
-                timeRemaining = ((millisUnitFinished / 1000));
+                timeRemaining = ((millisUntilFinished / 1000));
             }
 
             @Override
