@@ -53,7 +53,7 @@ public class QuizActivity extends AppCompatActivity {
     private CountDownTimer mCountDownTimer;
     private final int index = 0;
     private int count = 0;
-    private int ans = 0, fee = 0, prize = 0, answer = 0, quizId = 0, timeTaken = 0;
+    private int correctAnswer = 0, fee = 0, prize = 0, answer = 0, quizId = 0, timeTaken = 0;
 
     private boolean isExit = false;
 
@@ -271,7 +271,7 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     private void startQuiz(int qid, String question, String optOne, String optTwo, String optThird, String optFour,
-                           int ansid, final int duration) {
+                           int answerId, final int duration) {
 
         count = count + 1;
         counterTv.setText(String.valueOf(count));
@@ -283,7 +283,7 @@ public class QuizActivity extends AppCompatActivity {
         optThirdTv.setText(optThird);
         optFourTv.setText(optFour);
 
-        ans = ansid;
+        correctAnswer = answerId;
 
         int max = (duration * 1000);
 
@@ -299,8 +299,7 @@ public class QuizActivity extends AppCompatActivity {
                 if (millisUntilFinished != 0) {
                     final long sec = millisUntilFinished / 1000;
                     progressText.setText(String.valueOf(sec));
-                    int tot = (duration - (int) sec);
-                    timeTaken = tot;
+                    timeTaken = (duration - (int) sec);
                     progressBar.setProgress((int) millisUntilFinished);
                 } else {
                     progressText.setText("0");
@@ -324,7 +323,7 @@ public class QuizActivity extends AppCompatActivity {
     private void optionOneClicked(View v) {
         answer = 1;
 
-        if (ans == 1) {
+        if (correctAnswer == 1) {
             optOneTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_answer_right));
             optTwoTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_option));
             optThirdTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_option));
@@ -360,7 +359,7 @@ public class QuizActivity extends AppCompatActivity {
     private void optionTwoClicked(View v) {
         answer = 2;
 
-        if (ans == 2) {
+        if (correctAnswer == 2) {
             optOneTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_option));
             optTwoTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_answer_right));
             optThirdTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_option));
@@ -396,7 +395,7 @@ public class QuizActivity extends AppCompatActivity {
     private void optionThreeClicked(View v) {
         answer = 3;
 
-        if (ans == 3) {
+        if (correctAnswer == 3) {
             optOneTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_option));
             optTwoTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_option));
             optThirdTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_answer_right));
@@ -432,7 +431,7 @@ public class QuizActivity extends AppCompatActivity {
     private void optionFourClicked(View v) {
         answer = 4;
 
-        if (ans == 4) {
+        if (correctAnswer == 4) {
             optOneTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_option));
             optTwoTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_option));
             optThirdTv.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_option));
@@ -587,18 +586,18 @@ public class QuizActivity extends AppCompatActivity {
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_quiz_lost);
 
-        TextView answer = dialog.findViewById(R.id.answerTv);
+        TextView answerTv = dialog.findViewById(R.id.answerTv);
         ImageView closeIv = dialog.findViewById(R.id.closeIv);
         TextView closeTv = dialog.findViewById(R.id.playTv);
 
         if (ans == 1) {
-            answer.setText(optOneTv.getText().toString().trim());
+            answerTv.setText(optOneTv.getText().toString().trim());
         } else if (ans == 2) {
-            answer.setText(optTwoTv.getText().toString().trim());
+            answerTv.setText(optTwoTv.getText().toString().trim());
         } else if (ans == 3) {
-            answer.setText(optThirdTv.getText().toString().trim());
+            answerTv.setText(optThirdTv.getText().toString().trim());
         } else if (ans == 4) {
-            answer.setText(optFourTv.getText().toString().trim());
+            answerTv.setText(optFourTv.getText().toString().trim());
         }
 
         closeIv.setOnClickListener(new QuizDialogClickListener(this, dialog, 2));
@@ -688,7 +687,7 @@ public class QuizActivity extends AppCompatActivity {
     private void onWonPlayAgainClicked(Dialog dialog, View v) {
         dialog.dismiss();
 
-        ans = 0;
+        correctAnswer = 0;
         answer = 0;
         quizId = 0;
         timeTaken = 0;
@@ -721,7 +720,7 @@ public class QuizActivity extends AppCompatActivity {
     private void onLostPlayAgainClicked(Dialog dialog, View v) {
         dialog.dismiss();
 
-        ans = 0;
+        correctAnswer = 0;
         answer = 0;
         quizId = 0;
         timeTaken = 0;
@@ -754,7 +753,7 @@ public class QuizActivity extends AppCompatActivity {
     private void onTimeOutPlayAgainClicked(Dialog dialog, View v) {
         dialog.dismiss();
 
-        ans = 0;
+        correctAnswer = 0;
         answer = 0;
         quizId = 0;
         timeTaken = 0;
