@@ -395,12 +395,12 @@ public class SlotsActivity extends AppCompatActivity implements IEventEndTop, IE
     }
 
     // Send the spin result and show the win or loss sheet
-    private void slotMachine(int playFees,int winAmount) {
+    private void slotMachine(int playFees,int multiplier) {
 
-        int entryFees = winAmount * playFees;
+        int prize = multiplier * playFees;
 
         progressBar.showProgressDialog();
-        api.slotMachine(playFees, 2, entryFees, 2).enqueue(new Callback<UserModel>() {
+        api.slotMachine(playFees, 2, prize, 2).enqueue(new Callback<UserModel>() {
             @Override
             public void onResponse(@NonNull Call<UserModel> call, @NonNull Response<UserModel> response) {
                 if (response.isSuccessful()) {
@@ -409,7 +409,7 @@ public class SlotsActivity extends AppCompatActivity implements IEventEndTop, IE
                     if (model != null) {
                         DialogFragment bottomSheet;
                         if (model.getStatus() == 200) {
-                            bottomSheet = new BottomSheetClaim(getString(R.string.slot_win),2,entryFees);
+                            bottomSheet = new BottomSheetClaim(getString(R.string.slot_win),2,prize);
                         } else if (model.getStatus() == 402) {
                             Function.showToast(SlotsActivity.this, model.getMessage());
                             return;
@@ -417,7 +417,7 @@ public class SlotsActivity extends AppCompatActivity implements IEventEndTop, IE
                             Function.showToast(SlotsActivity.this, model.getMessage());
                             return;
                         } else if (model.getStatus() == 410) {
-                            bottomSheet = new BottomSheetClaim(getString(R.string.slot_loss),2,winAmount);
+                            bottomSheet = new BottomSheetClaim(getString(R.string.slot_loss),2,multiplier);
                         } else {
                             Function.showToast(SlotsActivity.this, model.getMessage());
                             return;

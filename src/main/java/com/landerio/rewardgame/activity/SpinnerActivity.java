@@ -174,7 +174,7 @@ public class SpinnerActivity extends AppCompatActivity implements SpinningWheelV
 
         spinningWheelView.setOnTouchListener((view, motionEvent) -> {
             slotBt.setEnabled(true);
-            numberSt = (String) spinningWheelView.getSelectedItem();
+            numberSt = spinningWheelView.getSelectedItem();
             numberTv.setText(numberSt);
             return false;
         });
