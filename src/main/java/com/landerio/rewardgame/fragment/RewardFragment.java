@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,7 +157,8 @@ public class RewardFragment extends Fragment {
                     shimmerLayout.setVisibility(View.GONE);
                     shimmerLayout.stopShimmer();
                 }
-                if (com.facebook.d.C("response=", response, TAG)) {
+                Log.d(TAG, "response=" + response);
+                if (response.isSuccessful()) {
                     GroupModel model = response.body();
 
                     if (model != null) {
@@ -223,7 +225,7 @@ public class RewardFragment extends Fragment {
                 contentTv.setVisibility(View.VISIBLE);
                 shimmerLayout.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
-                com.facebook.d.z(t, new StringBuilder("error: "), TAG);
+                Log.e(TAG, "error: " + t);
                 // Concatenating with "" turns a null message into the text "null" instead of
                 // throwing.
                 Toast.makeText(activity, "" + t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,8 @@ public class TicketsFragment extends Fragment {
                     shimmerLayout.setVisibility(View.GONE);
                     shimmerLayout.stopShimmer();
                 }
-                if (com.facebook.d.C("response=", response, TAG)) {
+                Log.d(TAG, "response=" + response);
+                if (response.isSuccessful()) {
                     HistoryModel model = response.body();
 
                     if (model != null) {
@@ -156,7 +158,7 @@ public class TicketsFragment extends Fragment {
                 contentTv.setVisibility(View.VISIBLE);
                 shimmerLayout.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
-                com.facebook.d.z(t, new StringBuilder("error: "), TAG);
+                Log.e(TAG, "error: " + t);
                 // A null failure message is shown as the text "null" because of the string
                 // concatenation.
                 Toast.makeText(activity, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
