@@ -621,8 +621,8 @@ public class HomeFragment extends Fragment {
     /**
      * Runs on the Timer thread and posts the page change to the UI thread, where the ViewPager
      * must be updated. With 3 banners the page values run 1, 2, 0, 1, and so on.
-     * HomeFragmentBannerCallback$1 overwrites page after a swipe, so auto-scroll continues from the
-     * selected page.
+     * HomeFragmentBannerCallback.BannerPageListener overwrites page after a swipe, so auto-scroll
+     * continues from the selected page.
      */
     public class MyTimerTask extends TimerTask {
         @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 
 import com.landerio.rewardgame.R;
 import com.landerio.rewardgame.adapter.BannerAdapter;
@@ -118,7 +119,7 @@ implements Callback<BannerModel> {
 
                 // The first dot starts active to match the ViewPager's initial page 0.
                 HomeFragment.getDots(this.homeFragment)[0].setImageDrawable(ContextCompat.getDrawable(HomeFragment.getAttachedActivity(this.homeFragment), R.drawable.dot_active));
-                HomeFragment.getBannerViewPager(this.homeFragment).addOnPageChangeListener(new HomeFragmentBannerCallback$1(this));
+                HomeFragment.getBannerViewPager(this.homeFragment).addOnPageChangeListener(new BannerPageListener(this));
 
                 // First tick after 2 s, then every 4 s; onResume later replaces this timer with a
                 // 5 s interval.
@@ -140,4 +141,43 @@ implements Callback<BannerModel> {
         }
     }
 
+    /**
+     * Keeps the fragment's page field in step with the selected banner, so auto-scroll resumes from a
+     * manual swipe, and moves the active dot to match.
+     */
+    static class BannerPageListener implements ViewPager.OnPageChangeListener{
+        final HomeFragmentBannerCallback callback;
+
+        public BannerPageListener(HomeFragmentBannerCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float v, int position1) {
+            //
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            try {
+                HomeFragment.setPage(this.callback.homeFragment, position);
+                // All dots are reset to inactive first, so only the selected one ends up active.
+                for (int i = 0; i < HomeFragment.getDotsCount(this.callback.homeFragment); i++) {
+                    try {
+                        HomeFragment.getDots(this.callback.homeFragment)[i].setImageDrawable(ContextCompat.getDrawable(HomeFragment.getAttachedActivity(this.callback.homeFragment), R.drawable.dot_nonactive));
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+                HomeFragment.getDots(this.callback.homeFragment)[position].setImageDrawable(ContextCompat.getDrawable(HomeFragment.getAttachedActivity(this.callback.homeFragment), R.drawable.dot_active));
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int i) {
+            //
+        }
+    }
 }
