@@ -10,9 +10,9 @@ public final class EarnClickListener implements View.OnClickListener {
     public final int kind;
     public final EarnFragment owner;
 
-    public EarnClickListener(EarnFragment earnFragment, int i) {
-        this.kind = i;
-        this.owner = earnFragment;
+    public EarnClickListener(EarnFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class EarningClickListener implements View.OnClickListener {
     public final int kind;
     public final EarningFragment owner;
 
-    public EarningClickListener(EarningFragment earningFragment, int i) {
-        this.kind = i;
-        this.owner = earningFragment;
+    public EarningClickListener(EarningFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

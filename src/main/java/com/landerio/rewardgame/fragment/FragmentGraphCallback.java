@@ -12,9 +12,9 @@ public final class FragmentGraphCallback implements GraphRequest.Callback {
     public final int kind;
     public final Fragment owner;
 
-    public FragmentGraphCallback(Fragment fragment, int i) {
-        this.kind = i;
-        this.owner = fragment;
+    public FragmentGraphCallback(Fragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class HomeClickListener implements View.OnClickListener {
     public final int kind;
     public final HomeFragment owner;
 
-    public HomeClickListener(HomeFragment homeFragment, int i) {
-        this.kind = i;
-        this.owner = homeFragment;
+    public HomeClickListener(HomeFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -153,7 +153,7 @@ implements Callback<BannerModel> {
         }
 
         @Override
-        public void onPageScrolled(int position, float v, int position1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //
         }
 
@@ -176,7 +176,7 @@ implements Callback<BannerModel> {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             //
         }
     }

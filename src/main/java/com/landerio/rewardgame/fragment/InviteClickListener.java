@@ -10,9 +10,9 @@ public final class InviteClickListener implements View.OnClickListener {
     public final int kind;
     public final InviteFragment owner;
 
-    public InviteClickListener(InviteFragment inviteFragment, int i) {
-        this.kind = i;
-        this.owner = inviteFragment;
+    public InviteClickListener(InviteFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final int kind;
     public final ProfileFragment owner;
 
-    public ProfileClickListener(ProfileFragment profileFragment, int i) {
-        this.kind = i;
-        this.owner = profileFragment;
+    public ProfileClickListener(ProfileFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

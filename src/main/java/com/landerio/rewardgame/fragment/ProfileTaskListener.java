@@ -11,9 +11,9 @@ public final class ProfileTaskListener implements OnCompleteListener {
     public final int kind;
     public final ProfileFragment owner;
 
-    public ProfileTaskListener(ProfileFragment profileFragment, int i) {
-        this.kind = i;
-        this.owner = profileFragment;
+    public ProfileTaskListener(ProfileFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

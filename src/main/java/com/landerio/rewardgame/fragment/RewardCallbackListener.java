@@ -15,16 +15,16 @@ public final class RewardCallbackListener implements BannerAdapter.OnItemClickLi
     public final int kind;
     public final Object owner;
 
-    public RewardCallbackListener(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public RewardCallbackListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
-    public final void onItemClick(View view, BannerModel.Data data, int i) {
+    public final void onItemClick(View view, BannerModel.Data data, int position) {
         // Ignores kind. Owner must be a HomeFragmentBannerCallback whenever this instance is used
         // as a banner listener, or the cast throws.
-        HomeFragmentBannerCallback.onBannerClick((HomeFragmentBannerCallback) this.owner, view, data, i);
+        HomeFragmentBannerCallback.onBannerClick((HomeFragmentBannerCallback) this.owner, view, data, position);
     }
 
     @Override
