@@ -20,13 +20,13 @@ public final class HomeClickListener implements View.OnClickListener {
         // wrong kind opens sports rather than failing.
         switch (this.kind) {
             case 0:
-                HomeFragment.openWallet(this.owner, view);
+                HomeFragment.openWalletFromTickets(this.owner, view);
                 return;
             case 1:
                 HomeFragment.onAstrologyClick(this.owner, view);
                 return;
             case 2:
-                HomeFragment.openWalletFromBalance(this.owner, view);
+                HomeFragment.openWalletFromCoins(this.owner, view);
                 return;
             case 3:
                 HomeFragment.openLuckyDraw(this.owner, view);

@@ -309,16 +309,16 @@ public class HomeFragment extends Fragment {
     }
 
     // Static bridges for HomeClickListener, FragmentGraphCallback and RewardCallbackListener.
-    public static void openWallet(HomeFragment fragment, View view) {
-        fragment.openWallet(view);
+    public static void openWalletFromTickets(HomeFragment fragment, View view) {
+        fragment.openWalletFromTickets(view);
     }
 
     public static void onAstrologyClick(HomeFragment fragment, View view) {
         fragment.onAstrologyClick(view);
     }
 
-    public static void openWalletFromBalance(HomeFragment fragment, View view) {
-        fragment.openWalletFromBalance(view);
+    public static void openWalletFromCoins(HomeFragment fragment, View view) {
+        fragment.openWalletFromCoins(view);
     }
 
     public static void openLuckyDraw(HomeFragment fragment, View view) {
@@ -361,11 +361,11 @@ public class HomeFragment extends Fragment {
         fragment.onUserEarnedReward(rewardItem);
     }
 
-    private void openWallet(View view) {
+    private void openWalletFromTickets(View view) {
         startActivity(new Intent(activity, WalletActivity.class));
     }
 
-    private void openWalletFromBalance(View view) {
+    private void openWalletFromCoins(View view) {
         startActivity(new Intent(activity, WalletActivity.class));
     }
 
