@@ -36,9 +36,9 @@ public class InviteFragment extends Fragment {
     /*
      * copy id
      * */
-    private void copyToClipBoard(String id) {
+    private void copyToClipBoard(String text) {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = android.content.ClipData.newPlainText("label", id);
+        ClipData clip = android.content.ClipData.newPlainText("label", text);
         // With no clipboard service the method returns without copying or showing the toast.
         if (clipboard == null) return;
         clipboard.setPrimaryClip(clip);
