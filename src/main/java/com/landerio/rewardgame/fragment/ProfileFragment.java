@@ -213,25 +213,25 @@ public class ProfileFragment extends Fragment {
     }
 
     private void initView () {
-        profileIv = (CircularImageView)view.findViewById(R.id.profileIv);
-        coinRl = (RelativeLayout) view.findViewById(R.id.coinRl);
-        ticketRl = (RelativeLayout)view.findViewById(R.id.ticketRl);
-        notificationSwitch = (SwitchCompat)view.findViewById(R.id.notificationSwitch);
-        nameTv = (TextView)view.findViewById(R.id.nameTv);
-        usernameTv = (TextView)view.findViewById(R.id.usernameTv);
-        coinTv = (TextView)view.findViewById(R.id.coinTv);
-        ticketTv = (TextView)view.findViewById(R.id.ticketTv);
-        versionTv = (TextView)view.findViewById(R.id.versionTv);
-        accountRl = (RelativeLayout)view.findViewById(R.id.accountRl);
-        rewardsRl = (RelativeLayout)view.findViewById(R.id.rewardsRl);
-        aboutRl = (RelativeLayout) view.findViewById(R.id.aboutRl);
-        contactRl = (RelativeLayout) view.findViewById(R.id.contactRl);
-        feedbackRl = (RelativeLayout) view.findViewById(R.id.feedbackRl);
-        faqRl = (RelativeLayout) view.findViewById(R.id.faqRl);
-        termsRl = (RelativeLayout) view.findViewById(R.id.termsRl);
-        privacyRl = (RelativeLayout) view.findViewById(R.id.privacyRl);
-        refundRl = (RelativeLayout) view.findViewById(R.id.refundRl);
-        logoutRl = (RelativeLayout) view.findViewById(R.id.logoutRl);
+        profileIv = view.findViewById(R.id.profileIv);
+        coinRl = view.findViewById(R.id.coinRl);
+        ticketRl = view.findViewById(R.id.ticketRl);
+        notificationSwitch = view.findViewById(R.id.notificationSwitch);
+        nameTv = view.findViewById(R.id.nameTv);
+        usernameTv = view.findViewById(R.id.usernameTv);
+        coinTv = view.findViewById(R.id.coinTv);
+        ticketTv = view.findViewById(R.id.ticketTv);
+        versionTv = view.findViewById(R.id.versionTv);
+        accountRl = view.findViewById(R.id.accountRl);
+        rewardsRl = view.findViewById(R.id.rewardsRl);
+        aboutRl = view.findViewById(R.id.aboutRl);
+        contactRl = view.findViewById(R.id.contactRl);
+        feedbackRl = view.findViewById(R.id.feedbackRl);
+        faqRl = view.findViewById(R.id.faqRl);
+        termsRl = view.findViewById(R.id.termsRl);
+        privacyRl = view.findViewById(R.id.privacyRl);
+        refundRl = view.findViewById(R.id.refundRl);
+        logoutRl = view.findViewById(R.id.logoutRl);
 
         // The version label uses a fixed text rather than the package's version.
         versionTv.setText(String.format("%s %s", getString(R.string.build_version), "1.1.1"));
