@@ -740,7 +740,7 @@ public class EarnFragment extends Fragment {
      * passed to onTick is milliseconds remaining.
      */
     public interface TimerListener {
-        void onTick(long timeInSeconds);
+        void onTick(long millisUntilFinished);
 
         /**
          * Called once when the check-in countdown reaches zero, after bonusTv already shows
@@ -809,22 +809,22 @@ public class EarnFragment extends Fragment {
     @SuppressLint("SetTextI18n")
     private void displayText() {
         // Example: prefix "Next in", no suffix, and 1 h 2 min 5 s give "Next in 01:02:05".
-        StringBuilder mTimeText = new StringBuilder();
+        StringBuilder timeText = new StringBuilder();
 
         if (!TextUtils.isEmpty(mPrefixText)) {
-            mTimeText.append(mPrefixText).append(" ");
+            timeText.append(mPrefixText).append(" ");
         }
 
-        mTimeText.append(getTwoDigitNumber(mHours))
+        timeText.append(getTwoDigitNumber(mHours))
                 .append(":").append(getTwoDigitNumber(mMinutes))
                 .append(":").append(getTwoDigitNumber(mSeconds));
 
         if (!TextUtils.isEmpty(mSuffixText)) {
-            mTimeText.append(" ").append(mSuffixText);
+            timeText.append(" ").append(mSuffixText);
         }
         try {
             // The catch covers bonusTv not yet being bound.
-            bonusTv.setText(""+ mTimeText);
+            bonusTv.setText(""+ timeText);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -899,33 +899,33 @@ public class EarnFragment extends Fragment {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    CheckInModel getData = response.body();
-                    if (getData == null) {
+                    CheckInModel model = response.body();
+                    if (model == null) {
                         return;
                     }
-                    if (getData.getStatus()==101) {
+                    if (model.getStatus()==101) {
 
                         // getScratchCard receives the stored value, so the strip always matches
                         // AppConstant.checkInCounter.
-                        AppConstant.checkInCounter = getData.getCheckin_counter();
+                        AppConstant.checkInCounter = model.getCheckin_counter();
 
                         getScratchCard(AppConstant.checkInCounter);
-                        showTimer(getData.getDiff());
+                        showTimer(model.getDiff());
                     }
-                    else if (getData.getStatus()==200) {
-                        AppConstant.checkInCounter = getData.getCheckin_counter();
+                    else if (model.getStatus()==200) {
+                        AppConstant.checkInCounter = model.getCheckin_counter();
 
                         getScratchCard(AppConstant.checkInCounter);
                         // Here getMessage must hold a whole number as text. Any other text throws
                         // NumberFormatException inside this callback.
-                        BottomSheetClaim modalBottomSheet = new BottomSheetClaim(getString(R.string.daily_bonus),2,Integer.parseInt(getData.getMessage()));
+                        BottomSheetClaim modalBottomSheet = new BottomSheetClaim(getString(R.string.daily_bonus),2,Integer.parseInt(model.getMessage()));
                         modalBottomSheet.show(getChildFragmentManager(), "BottomSheet");
 
-                    } else if (getData.getStatus()==301) {
-                        Function.showToast(activity, getData.getMessage());
+                    } else if (model.getStatus()==301) {
+                        Function.showToast(activity, model.getMessage());
                     }  else {
-                        getData.getStatus();
-                        Function.showToast(activity, getData.getMessage());
+                        model.getStatus();
+                        Function.showToast(activity, model.getMessage());
                     }
 
                 }
@@ -957,20 +957,20 @@ public class EarnFragment extends Fragment {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    CheckInModel getData = response.body();
-                    if (getData == null) {
+                    CheckInModel model = response.body();
+                    if (model == null) {
                         return;
                     }
-                    if (getData.getStatus()==101) {
+                    if (model.getStatus()==101) {
 
-                        AppConstant.checkInCounter = getData.getCheckin_counter();
+                        AppConstant.checkInCounter = model.getCheckin_counter();
 
                         getScratchCard(AppConstant.checkInCounter);
-                        showTimer(getData.getDiff());
+                        showTimer(model.getDiff());
 
-                    }else if (getData.getStatus()==102) {
+                    }else if (model.getStatus()==102) {
 
-                        AppConstant.checkInCounter = getData.getCheckin_counter();
+                        AppConstant.checkInCounter = model.getCheckin_counter();
 
                         getScratchCard(AppConstant.checkInCounter);
                         BottomSheetPopup modalBottomSheet = new BottomSheetPopup();
@@ -1008,13 +1008,13 @@ public class EarnFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<UserRewardModel> call, @NonNull Response<UserRewardModel> response) {
                 if (response.isSuccessful()) {
-                    UserRewardModel getData = response.body();
-                    if (getData == null) {
+                    UserRewardModel model = response.body();
+                    if (model == null) {
                         return;
                     }
-                    if (getData.getStatus()==200) {
+                    if (model.getStatus()==200) {
 
-                        UserRewardModel.Data data=getData.getData();
+                        UserRewardModel.Data data=model.getData();
                         // If data is null, the first getter throws before any field changes, and
                         // the catch shows the previously cached totals.
                         try {
@@ -1076,20 +1076,20 @@ public class EarnFragment extends Fragment {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    WatchTicketModel getData = response.body();
-                    if (getData == null) {
+                    WatchTicketModel model = response.body();
+                    if (model == null) {
                         return;
                     }
-                    if (getData.getStatus()==200) {
+                    if (model.getStatus()==200) {
 
 
-                        BottomSheetClaim modalBottomSheet = new BottomSheetClaim(getString(R.string.video_task),2,getData.getPrize());
+                        BottomSheetClaim modalBottomSheet = new BottomSheetClaim(getString(R.string.video_task),2,model.getPrize());
                         modalBottomSheet.show(getChildFragmentManager(), "BottomSheet");
 
 
                     }else {
-                        getData.getStatus();
-                        Function.showToast(activity, getData.getMessage());
+                        model.getStatus();
+                        Function.showToast(activity, model.getMessage());
                     }
 
                 }
