@@ -924,7 +924,6 @@ public class EarnFragment extends Fragment {
                     } else if (model.getStatus()==301) {
                         Function.showToast(activity, model.getMessage());
                     }  else {
-                        model.getStatus();
                         Function.showToast(activity, model.getMessage());
                     }
 
@@ -1088,7 +1087,6 @@ public class EarnFragment extends Fragment {
 
 
                     }else {
-                        model.getStatus();
                         Function.showToast(activity, model.getMessage());
                     }
 
