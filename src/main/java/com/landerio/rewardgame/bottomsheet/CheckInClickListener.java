@@ -9,9 +9,9 @@ public final class CheckInClickListener implements View.OnClickListener {
 
     public final BottomSheetCheckIn checkIn;
 
-    public CheckInClickListener(BottomSheetCheckIn sheetInput, int i) {
-        this.action = i;
-        checkIn = sheetInput;
+    public CheckInClickListener(BottomSheetCheckIn sheet, int action) {
+        this.action = action;
+        checkIn = sheet;
     }
 
     /**

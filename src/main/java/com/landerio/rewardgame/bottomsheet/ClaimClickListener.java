@@ -10,9 +10,9 @@ public final class ClaimClickListener implements View.OnClickListener {
     public final BottomSheetClaim claim;
     public final int action;
 
-    public ClaimClickListener(BottomSheetClaim sheetInput, int i) {
-        this.action = i;
-        claim = sheetInput;
+    public ClaimClickListener(BottomSheetClaim sheet, int action) {
+        this.action = action;
+        claim = sheet;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class ColorBetClickListener implements View.OnClickListener {
     public final BottomSheetColorBet bet;
     public final int action;
 
-    public ColorBetClickListener(BottomSheetColorBet fromBottomsheetcolorbetactivity, int i) {
-        this.action = i;
-        bet = fromBottomsheetcolorbetactivity;
+    public ColorBetClickListener(BottomSheetColorBet sheet, int action) {
+        this.action = action;
+        bet = sheet;
     }
 
     @Override

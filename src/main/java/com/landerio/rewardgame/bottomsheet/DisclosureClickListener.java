@@ -10,9 +10,9 @@ public final class DisclosureClickListener implements View.OnClickListener {
     public final BottomSheetDisclosure disclosure;
     public final int action;
 
-    public DisclosureClickListener(BottomSheetDisclosure sheetInput, int i) {
-        action = i;
-        disclosure = sheetInput;
+    public DisclosureClickListener(BottomSheetDisclosure sheet, int action) {
+        this.action = action;
+        disclosure = sheet;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class DisclosureInviteClickListener implements View.OnClickListener
 
     public final int action;
 
-    public DisclosureInviteClickListener(int i) {
-        this.action = i;
+    public DisclosureInviteClickListener(int action) {
+        this.action = action;
     }
 
     @Override

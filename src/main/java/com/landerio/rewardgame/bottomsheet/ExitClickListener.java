@@ -10,9 +10,9 @@ public final class ExitClickListener implements View.OnClickListener {
     public final BottomSheetExit exit;
     public final int action;
 
-    public ExitClickListener(BottomSheetExit sheetInput, int i) {
-        this.action = i;
-        exit = sheetInput;
+    public ExitClickListener(BottomSheetExit sheet, int action) {
+        this.action = action;
+        exit = sheet;
     }
 
     @Override

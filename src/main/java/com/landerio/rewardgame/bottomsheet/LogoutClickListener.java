@@ -10,9 +10,9 @@ public final class LogoutClickListener implements View.OnClickListener {
     public final BottomSheetLogout logout;
     public final int action;
 
-    public LogoutClickListener(BottomSheetLogout sheetInput, int i) {
-        this.action = i;
-        logout = sheetInput;
+    public LogoutClickListener(BottomSheetLogout sheet, int action) {
+        this.action = action;
+        logout = sheet;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class NoteClickListener implements View.OnClickListener {
     public final BottomSheetNote note;
     public final int action;
 
-    public NoteClickListener(BottomSheetNote sheetInput, int i) {
-        this.action = i;
-        note = sheetInput;
+    public NoteClickListener(BottomSheetNote sheet, int action) {
+        this.action = action;
+        note = sheet;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class PopupClickListener implements View.OnClickListener {
     public final BottomSheetPopup popup;
     public final int action;
 
-    public PopupClickListener(BottomSheetPopup sheetInput, int i) {
-        this.action = i;
-        popup = sheetInput;
+    public PopupClickListener(BottomSheetPopup sheet, int action) {
+        this.action = action;
+        popup = sheet;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class QuizBetClickListener implements View.OnClickListener {
     public final BottomSheetQuizBet bet;
     public final int action;
 
-    public QuizBetClickListener(BottomSheetQuizBet sheetInput, int i) {
-        this.action = i;
-        bet = sheetInput;
+    public QuizBetClickListener(BottomSheetQuizBet sheet, int action) {
+        this.action = action;
+        bet = sheet;
     }
 
     @Override

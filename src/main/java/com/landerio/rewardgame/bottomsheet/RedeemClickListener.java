@@ -10,9 +10,9 @@ public final class RedeemClickListener implements View.OnClickListener {
     public final BottomSheetRedeem redeem;
     public final int action;
 
-    public RedeemClickListener(BottomSheetRedeem sheetInput, int i) {
-        this.action = i;
-        redeem = sheetInput;
+    public RedeemClickListener(BottomSheetRedeem sheet, int action) {
+        this.action = action;
+        redeem = sheet;
     }
 
     @Override

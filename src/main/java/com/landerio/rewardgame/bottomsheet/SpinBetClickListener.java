@@ -10,9 +10,9 @@ public final class SpinBetClickListener implements View.OnClickListener {
     public final BottomSheetSpinBet bet;
     public final int action;
 
-    public SpinBetClickListener(BottomSheetSpinBet sheetInput, int i) {
-        this.action = i;
-        bet = sheetInput;
+    public SpinBetClickListener(BottomSheetSpinBet sheet, int action) {
+        this.action = action;
+        bet = sheet;
     }
 
     @Override

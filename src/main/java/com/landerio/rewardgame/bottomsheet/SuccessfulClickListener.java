@@ -10,9 +10,9 @@ public final class SuccessfulClickListener implements View.OnClickListener {
     public final BottomSheetSuccessful successful;
     public final int action;
 
-    public SuccessfulClickListener(BottomSheetSuccessful sheetInput, int i) {
-        this.action = i;
-        successful = sheetInput;
+    public SuccessfulClickListener(BottomSheetSuccessful sheet, int action) {
+        this.action = action;
+        successful = sheet;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class TutorialMessageCallback implements Handler.Callback {
     public final BottomSheetTutorial tutorial;
     public final int action;
 
-    public TutorialMessageCallback(BottomSheetTutorial sheetInput, int i) {
-        this.action = i;
-        tutorial = sheetInput;
+    public TutorialMessageCallback(BottomSheetTutorial sheet, int action) {
+        this.action = action;
+        tutorial = sheet;
     }
 
     @Override
