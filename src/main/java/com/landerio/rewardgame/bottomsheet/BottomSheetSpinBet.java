@@ -117,11 +117,11 @@ public class BottomSheetSpinBet extends BottomSheetDialogFragment {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     // fee is assigned before any view update, so it holds the new value even if a
                     // later update throws and the catch swallows the error.
-                    fee = i;
+                    fee = progress;
                     bidTv.setText(String.valueOf(fee));
                     winTv.setText(activity.getText(R.string.you_can_win) + " " + fee + getText(R.string.jackpot_combinations));
 
