@@ -123,7 +123,7 @@ public class BottomSheetTicketInfo extends BottomSheetDialogFragment {
             subtitlePinkTv.setText(MessageFormat.format("{0} {1} {2}.", getString(R.string.watch_video_desc), AppConstant.watchCoinBonus, getString(R.string.ticket)));
         }
 
-        closeIv.setOnClickListener(view1 -> dismissSheet(view1));
+        closeIv.setOnClickListener(v -> dismissSheet(v));
         return view;
     }
 

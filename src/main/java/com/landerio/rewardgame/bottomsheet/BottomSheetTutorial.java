@@ -90,8 +90,8 @@ public class BottomSheetTutorial extends BottomSheetDialogFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         // Only key-up is consumed, and only when the WebView has history. Key-down and a back
         // press with no history fall through to the dialog.
-        webView.setOnKeyListener((view12, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_BACK) {
+        webView.setOnKeyListener((v, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP && webView.canGoBack()) {
                     // The goBack is posted through the handler instead of being called directly
                     // inside the key callback.
@@ -109,7 +109,7 @@ public class BottomSheetTutorial extends BottomSheetDialogFragment {
         } catch (Exception e) {
             dismiss();
         }
-        closeIv.setOnClickListener(view1 -> dismissSheet(view1));
+        closeIv.setOnClickListener(v -> dismissSheet(v));
         return view;
     }
 
