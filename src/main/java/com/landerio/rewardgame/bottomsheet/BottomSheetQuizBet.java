@@ -108,7 +108,7 @@ public class BottomSheetQuizBet extends BottomSheetDialogFragment {
         // The labels start at 10 and 20 (10 × 2). After that, fee takes the seek bar's progress
         // from the layout, and confirm uses that value until the user changes it.
         fee = 10;
-        bidTv.setText(String.valueOf(10));
+        bidTv.setText(String.valueOf(fee));
         winTv.setText(String.valueOf(fee * prize));
         fee = seekBar.getProgress();
 
