@@ -4,10 +4,10 @@ import android.view.ViewTreeObserver;
 
 final class D$_X_ implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    private Q_$2$ a;
+    private Q_$2$ owner;
 
     public D$_X_(Q_$2$ owner) {
-        this.a = owner;
+        this.owner = owner;
     }
 
     /**
@@ -15,6 +15,6 @@ final class D$_X_ implements ViewTreeObserver.OnGlobalLayoutListener {
      */
     @Override
     public final void onGlobalLayout() {
-        Q_$2$.b(a);
+        Q_$2$.b(owner);
     }
 }
