@@ -52,8 +52,8 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
     @NonNull
     @Override
     public GameAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_game, parent, false);
-        return new GameAdapter.ViewHolder(contactView);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_game, parent, false);
+        return new GameAdapter.ViewHolder(view);
     }
 
     @Override
