@@ -50,7 +50,7 @@ public class DepositPackageAdapter extends RecyclerView.Adapter<DepositPackageAd
         // StringIndexOutOfBoundsException.
         Glide.with(context.getApplicationContext())
                 .load("https://assets.example/storage//" + dataArrayList.get(position).getIcon().substring(7))
-                .apply(new RequestOptions().override((int) (60), (int) (24)))
+                .apply(new RequestOptions().override(60, 24))
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .apply(RequestOptions.skipMemoryCacheOf(false))
                 .into(holder.logoIv);

@@ -47,7 +47,7 @@ public class RewardPackageAdapter extends RecyclerView.Adapter<RewardPackageAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Glide.with(context.getApplicationContext())
                 .load("https://rewards.example/storage//" + dataArrayList.get(position).getIcon().substring(7))
-                .apply(new RequestOptions().override((int) (60), (int) (24)))
+                .apply(new RequestOptions().override(60, 24))
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .apply(RequestOptions.skipMemoryCacheOf(false))
                 .into(holder.logoIv);
