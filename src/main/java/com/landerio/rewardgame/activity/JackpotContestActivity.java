@@ -172,31 +172,28 @@ public class JackpotContestActivity extends AppCompatActivity {
                         JackpotModel.Data data = model.getData();
                         List<JackpotModel.Data.Result> list = data.getData();
 
-                        if (list!=null) {
+                        LinearLayoutManager layoutManager =new LinearLayoutManager(JackpotContestActivity.this);
+                        recyclerView.setLayoutManager(layoutManager);
 
-                            LinearLayoutManager layoutManager =new LinearLayoutManager(JackpotContestActivity.this);
-                            recyclerView.setLayoutManager(layoutManager);
-
-                            // Every refresh builds a new adapter and attaches a new listener,
-                            // so the list always shows the latest response.
-                            adapter = new JackpotContestAdapter(JackpotContestActivity.this, list);
-                            // A non-null but empty list shows the empty-content text instead
-                            // of the list. The click listener is still attached, and it stays
-                            // unused.
-                            if (adapter.getItemCount() != 0) {
-                                adapter.notifyDataSetChanged();
-                                recyclerView.setAdapter(adapter);
-                                recyclerView.setVisibility(View.VISIBLE);
-                                contentTv.setVisibility(View.GONE);
-                            }else {
-                                recyclerView.setVisibility(View.GONE);
-                                contentTv.setVisibility(View.VISIBLE);
-                            }
-                            shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.stopShimmer();
-
-                            adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
+                        // Every refresh builds a new adapter and attaches a new listener,
+                        // so the list always shows the latest response.
+                        adapter = new JackpotContestAdapter(JackpotContestActivity.this, list);
+                        // A non-null but empty list shows the empty-content text instead
+                        // of the list. The click listener is still attached, and it stays
+                        // unused.
+                        if (adapter.getItemCount() != 0) {
+                            adapter.notifyDataSetChanged();
+                            recyclerView.setAdapter(adapter);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            contentTv.setVisibility(View.GONE);
+                        }else {
+                            recyclerView.setVisibility(View.GONE);
+                            contentTv.setVisibility(View.VISIBLE);
                         }
+                        shimmerLayout.setVisibility(View.GONE);
+                        shimmerLayout.stopShimmer();
+
+                        adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                     }else {
                         // A status other than 200, or a reply without its list, is treated like
                         // an empty list: the shimmer stops and the empty-content text shows.

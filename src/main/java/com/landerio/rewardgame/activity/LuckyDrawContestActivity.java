@@ -293,30 +293,28 @@ public class LuckyDrawContestActivity extends AppCompatActivity {
                     LuckyDrawModel.Data data = responseModel.getData();
                     List<LuckyDrawModel.Data.Result> results = data.getData();
 
-                    if (results != null) {
-                        // A new layout manager and adapter are built on every refresh,
-                        // replacing the previous list.
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(LuckyDrawContestActivity.this);
-                        recyclerView.setLayoutManager(layoutManager);
+                    // A new layout manager and adapter are built on every refresh,
+                    // replacing the previous list.
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(LuckyDrawContestActivity.this);
+                    recyclerView.setLayoutManager(layoutManager);
 
-                        adapter = new LuckyDrawContestAdapter(LuckyDrawContestActivity.this, results);
-                        // An empty result shows the empty-state text instead of the list.
-                        if (adapter.getItemCount() != 0) {
-                            adapter.notifyDataSetChanged();
-                            recyclerView.setAdapter(adapter);
+                    adapter = new LuckyDrawContestAdapter(LuckyDrawContestActivity.this, results);
+                    // An empty result shows the empty-state text instead of the list.
+                    if (adapter.getItemCount() != 0) {
+                        adapter.notifyDataSetChanged();
+                        recyclerView.setAdapter(adapter);
 
-                            recyclerView.setVisibility(View.VISIBLE);
-                            contentTv.setVisibility(View.GONE);
-                        }else {
-                            recyclerView.setVisibility(View.GONE);
-                            contentTv.setVisibility(View.VISIBLE);
-                        }
-                        shimmerLayout.setVisibility(View.GONE);
-                        shimmerLayout.stopShimmer();
-
-                        // The listener is attached even when the list is empty.
-                        adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
+                        recyclerView.setVisibility(View.VISIBLE);
+                        contentTv.setVisibility(View.GONE);
+                    }else {
+                        recyclerView.setVisibility(View.GONE);
+                        contentTv.setVisibility(View.VISIBLE);
                     }
+                    shimmerLayout.setVisibility(View.GONE);
+                    shimmerLayout.stopShimmer();
+
+                    // The listener is attached even when the list is empty.
+                    adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     contentTv.setVisibility(View.VISIBLE);

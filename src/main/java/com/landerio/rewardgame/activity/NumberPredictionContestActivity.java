@@ -180,30 +180,28 @@ public class NumberPredictionContestActivity extends AppCompatActivity {
                     // empty-state text, as another status does.
                     if (responseData.getStatus() == 200 && responseData.getData() != null && responseData.getData().getData() != null) {
                         List<NumberPredictionModel.Data.Result> results = responseData.getData().getData();
-                        if (results != null) {
-                            LinearLayoutManager manager = new LinearLayoutManager(NumberPredictionContestActivity.this);
-                            recyclerView.setLayoutManager(manager);
-                            // A new adapter is built on every load, so each reload replaces
-                            // the previous list rather than merging into it.
-                            adapter = new NumberPredictionContestAdapter(NumberPredictionContestActivity.this, results);
-                            // An empty result shows contentTv instead of an empty list.
-                            if (adapter.getItemCount() != 0) {
-                                adapter.notifyDataSetChanged();
-                                recyclerView.setAdapter(adapter);
-                                recyclerView.setVisibility(View.VISIBLE);
-                                contentTv.setVisibility(View.GONE);
-                            } else {
-                                recyclerView.setVisibility(View.GONE);
-                                contentTv.setVisibility(View.VISIBLE);
-                            }
-
-                            shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.stopShimmer();
-
-                            // The listener is attached to the newly built adapter, so it must
-                            // be set again on every load.
-                            adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
+                        LinearLayoutManager manager = new LinearLayoutManager(NumberPredictionContestActivity.this);
+                        recyclerView.setLayoutManager(manager);
+                        // A new adapter is built on every load, so each reload replaces
+                        // the previous list rather than merging into it.
+                        adapter = new NumberPredictionContestAdapter(NumberPredictionContestActivity.this, results);
+                        // An empty result shows contentTv instead of an empty list.
+                        if (adapter.getItemCount() != 0) {
+                            adapter.notifyDataSetChanged();
+                            recyclerView.setAdapter(adapter);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            contentTv.setVisibility(View.GONE);
+                        } else {
+                            recyclerView.setVisibility(View.GONE);
+                            contentTv.setVisibility(View.VISIBLE);
                         }
+
+                        shimmerLayout.setVisibility(View.GONE);
+                        shimmerLayout.stopShimmer();
+
+                        // The listener is attached to the newly built adapter, so it must
+                        // be set again on every load.
+                        adapter.setOnItemClickListener(new MultiCallbackRouter(this, 0));
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         contentTv.setVisibility(View.VISIBLE);
